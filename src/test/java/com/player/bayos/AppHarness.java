@@ -1,0 +1,60 @@
+package com.player.bayos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import stubs.StubServer;
+
+/** Starts PlayerActivity the way a device does, against the stub from stubs/, and runs its main looper. */
+final class AppHarness {
+    private static StubServer stub;
+
+    static synchronized StubServer stub() {
+        if (stub == null) {
+            try { stub = StubServer.start(0); } catch (java.io.IOException e) { throw new IllegalStateException(e); }
+        }
+        return stub;
+    }
+
+    /** Launches the activity; before its first config load runs, points the config_server setting at {@code base}. */
+    static PlayerActivity launch(String base) {
+        PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        a.config_server = base;
+        a.config_server_backup_1 = a.config_server_backup_2 = a.config_server_backup_3 = base;
+        a.config_server_backup_4 = a.config_server_backup_5 = a.config_server_backup_6 = base;
+        return a;
+    }
+
+    static PlayerActivity launch() { return launch(stub().base()); }
+
+    /** Runs the main looper for {@code ms} of app time, letting background threads post back. */
+    static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) step();
+    }
+
+    /** Runs the main looper until {@code done} holds (at most {@code ms} of app time); returns whether it did. */
+    static boolean until(BooleanSupplier done, long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            if (done.getAsBoolean()) return true;
+            step();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static void step() {
+        try { Thread.sleep(5); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The activation check stays in force: a try behind it sets what its success branch sets, then goes on from show_home(). */
+    static void behindActivation(PlayerActivity a) {
+        a.logged_success = true;
+        a.show_home_after_login = true;
+        a.show_home();
+    }
+
+    private AppHarness() {}
+}
