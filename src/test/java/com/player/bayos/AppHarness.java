@@ -3,9 +3,11 @@ package com.player.bayos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import stubs.StubServer;
 
 /** Starts PlayerActivity the way a device does, against the stub from stubs/, and runs its main looper. */
@@ -21,6 +23,8 @@ final class AppHarness {
 
     /** Launches the activity; before its first config load runs, points the config_server setting at {@code base}. */
     static PlayerActivity launch(String base) {
+        // the device's part: Robolectric's device has no ANDROID_ID
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         a.config_server = base;
         a.config_server_backup_1 = a.config_server_backup_2 = a.config_server_backup_3 = base;
