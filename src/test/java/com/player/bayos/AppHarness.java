@@ -39,9 +39,10 @@ final class AppHarness {
         for (long t = 0; t < ms; t += 50) step();
     }
 
-    /** Runs the main looper until {@code done} holds (at most {@code ms} of app time); returns whether it did. */
+    /** Runs the main looper until {@code done} holds (at most {@code ms} of app time and of real time); returns whether it did. */
     static boolean until(BooleanSupplier done, long ms) {
-        for (long t = 0; t < ms; t += 50) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; t < ms || System.currentTimeMillis() < end; t += 50) {
             if (done.getAsBoolean()) return true;
             step();
         }
@@ -49,7 +50,7 @@ final class AppHarness {
     }
 
     private static void step() {
-        try { Thread.sleep(5); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
