@@ -2510,7 +2510,7 @@ private void acquireScreenWakeLock() {
             if(old_config.contains("home_menu")){
                 apply_config(old_config, "");
             }else{
-                apply_config(asset_get_contents("config.html"), "");
+                auto_login_fired = true; apply_config(asset_get_contents("config.html"), ""); auto_login_fired = false; // no check on the bundled config: its Retry loads the config, then checks
                 last_message = "{\"type\":\"error\",\"category\":\"config_unavailable\",\"title\":\"BAYOS\",\"message\":\"Impossible de charger la configuration. Vérifiez votre connexion Internet puis réessayez.\",\"buttons\":[{\"label\":\"Retry\",\"action\":\"load_config\",\"primary\":true},{\"label\":\"Exit\",\"action\":\"exit\"}]}";
                 show_webview(last_message, "");
             }
@@ -2799,7 +2799,7 @@ private void acquireScreenWakeLock() {
               runOnUiThread(() -> {
                   if(!isFinishing() && !isDestroyed()){
                   	requestInitialHomeLoad();
-                  	login(s1, false);
+                  	new Handler().postDelayed(() -> login(s1, false), is_during_intro ? (welcome_video_first_duration * 1000L) + 2000L : 0); // the check's answer waits for the intro's end
                   }
               });
         }, "BAYOS-AutoLogin").start();
