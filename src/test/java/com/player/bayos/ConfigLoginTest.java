@@ -40,7 +40,7 @@ public class ConfigLoginTest {
 
     /** Launches against {@code base}; first the device's part Robolectric leaves to first use: creating the manifest's providers (Picasso's). */
     private static PlayerActivity start(String base) {
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso").release();
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso");
         return AppHarness.launch(base);
     }
 
