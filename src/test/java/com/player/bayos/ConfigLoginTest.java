@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,8 @@ public class ConfigLoginTest {
 
     /** Launches against {@code base}; first the device's part Robolectric leaves to first use: creating the manifest's providers (Picasso's). */
     private static PlayerActivity start(String base) {
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso");
+        ContentProviderClient picasso = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso");
+        if (picasso != null) picasso.close();
         return AppHarness.launch(base);
     }
 
@@ -68,10 +71,20 @@ public class ConfigLoginTest {
         return (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview_settings)).getJavascriptInterface("Android");
     }
 
+    /** Runs the looper until {@code done} holds, for at most {@code ms} of app time and of real time (the requests take real time). */
+    private static boolean until(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        for (long t = 0; t < ms || System.currentTimeMillis() < end; t += 50) {
+            if (done.getAsBoolean()) return true;
+            AppHarness.run(50);
+        }
+        return done.getAsBoolean();
+    }
+
     private static boolean shown(PlayerActivity a, int id) { return a.findViewById(id).getVisibility() == View.VISIBLE; }
 
     private static void awaitRefusal(PlayerActivity a) {
-        assertTrue("refusal shown", AppHarness.until(() -> REFUSAL.equals(a.last_message), 30000));
+        assertTrue("refusal shown", until(() -> REFUSAL.equals(a.last_message), 30000));
     }
 
     // Job 1: the config from the panel server is applied (rows, main_server, theme, layout, backgrounds) and cached.
@@ -80,7 +93,7 @@ public class ConfigLoginTest {
         PlayerActivity a = start(s.base());
         awaitRefusal(a);
         ImageView login = a.findViewById(R.id.bgapp_image_login);
-        assertTrue("backgrounds loaded", AppHarness.until(() -> login.getDrawable() != null, 30000));
+        assertTrue("backgrounds loaded", until(() -> login.getDrawable() != null, 30000));
         assertEquals(8, a.home_menu.length());
         assertEquals("Live TV", ((TextView) a.get_view_by_name("scrollview_item_title_0")).getText().toString());
         assertEquals(s.base().replaceAll("/$", ""), a.default_server);
@@ -96,7 +109,7 @@ public class ConfigLoginTest {
     @Test public void noServerGivesBundledConfigWhoseRetryLoadsAgain() throws IOException {
         stubWith();
         PlayerActivity a = start(closedPort());
-        assertTrue(AppHarness.until(() -> a.last_message.contains("config_unavailable"), 60000));
+        assertTrue(until(() -> a.last_message.contains("config_unavailable"), 60000));
         AppHarness.run(3000);
         assertTrue(a.last_message.contains("\"action\":\"load_config\""));
         assertEquals(0, a.home_menu.length());
@@ -117,14 +130,14 @@ public class ConfigLoginTest {
         awaitRefusal(a);
         a.finish();
         PlayerActivity b = start(closedPort());
-        assertTrue(AppHarness.until(() -> b.last_message.contains("login_network"), 60000));
+        assertTrue(until(() -> b.last_message.contains("login_network"), 60000));
         assertEquals(8, b.home_menu.length());
         assertTrue(b.last_message.contains("\"action\":\"checklogin\"") && b.last_message.contains("\"action\":\"exit\""));
         assertFalse(b.logged_success);
         b.finish();
         b.fileputcontents("user_config", "{\"home_menu\":[]}");
         PlayerActivity c = start(closedPort());
-        assertTrue(AppHarness.until(() -> c.last_message.contains("Error configs."), 60000));
+        assertTrue(until(() -> c.last_message.contains("Error configs."), 60000));
     }
 
     // Job 2: the theme's intro plays in the intro VideoView for its duration, then the flow goes on; home videos loop muted.
@@ -134,7 +147,7 @@ public class ConfigLoginTest {
             "\"menu_video\": \"\"", "\"menu_video\": \"{{BASE}}movie/stubuser/stubpass/202.mkv\"");
         PlayerActivity a = start(s.base());
         VideoView v = a.findViewById(R.id.myvideoview_intro);
-        assertTrue(AppHarness.until(() -> shadowOf(v).getVideoURIString() != null, 30000));
+        assertTrue(until(() -> shadowOf(v).getVideoURIString() != null, 30000));
         assertEquals(s.base() + "movie/stubuser/stubpass/201.mp4", shadowOf(v).getVideoURIString());
         AppHarness.run(4000);
         assertTrue("intro still showing", shown(a, R.id.layout_video_vod) && shown(a, R.id.myvideoview_intro));
@@ -164,10 +177,10 @@ public class ConfigLoginTest {
         assertEquals(REFUSAL, page.getMessage());
         AppHarness.run(3500);
         page.retryLogin();
-        assertTrue(AppHarness.until(() -> sent(s, "check_key=a1b2c3d4e5f60718&") == 2, 30000));
+        assertTrue(until(() -> sent(s, "check_key=a1b2c3d4e5f60718&") == 2, 30000));
         long configs = sent(s, "config3.php?version=");
         page.retryConfigLoading();
-        assertTrue(AppHarness.until(() -> sent(s, "config3.php?version=") == configs + 1, 30000));
+        assertTrue(until(() -> sent(s, "config3.php?version=") == configs + 1, 30000));
         AppHarness.run(3500);
         page.exit();
         AppHarness.run(100);
@@ -193,7 +206,7 @@ public class ConfigLoginTest {
         awaitRefusal(a);
         bridge(a).dismissMessage();
         EditText key = a.findViewById(R.id.login_username_text);
-        assertTrue("key field focused", AppHarness.until(key::hasFocus, 20000));
+        assertTrue("key field focused", until(key::hasFocus, 20000));
         key.setText("KEY7");
         a.last_message = "";
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -216,7 +229,7 @@ public class ConfigLoginTest {
         awaitRefusal(a);
         bridge(a).dismissMessage();
         EditText key = a.findViewById(R.id.login_username_text);
-        assertTrue("key field focused", AppHarness.until(key::hasFocus, 20000));
+        assertTrue("key field focused", until(key::hasFocus, 20000));
         assertEquals("login_username_text", a.current_selected_view_name);
         assertTrue(shown(a, R.id.layout_login) && shown(a, R.id.layout_bgapp_image_login));
         assertNotNull(((ImageView) a.findViewById(R.id.bgapp_image_login)).getDrawable());
