@@ -114,12 +114,11 @@ public class ConfigLoginTest {
         assertTrue(a.last_message.contains("\"action\":\"load_config\""));
         assertEquals(0, a.home_menu.length());
         assertEquals("file:///android_asset/dialog.html", shadowOf((WebView) a.findViewById(R.id.webview_settings)).getLastLoadedUrl());
-        long checks = sent(s, "check_key=");
         bridge(a).setManagementVariable("config_server", s.base());
         bridge(a).retryConfigLoading();
         awaitRefusal(a);
         assertEquals(8, a.home_menu.length());
-        assertEquals(checks + 1, sent(s, "check_key="));
+        assertEquals(1, sent(s, "check_key="));
     }
 
     // Job 1 + job 3, no server answers: the cached copy is used and the check's network failure gives Retry/Exit;
