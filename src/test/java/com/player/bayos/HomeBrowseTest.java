@@ -1,0 +1,130 @@
+package com.player.bayos;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.webkit.ValueCallback;
+import android.widget.GridView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: home rows and browsing, each job from the start against the stub, behind the activation check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class HomeBrowseTest {
+
+    private PlayerActivity a;
+
+    @After public void release() { if (a != null) a.releasePlayer(false); }
+
+    /** Launch, let the (refused) activation check answer, then go on behind it with the config's panel account. */
+    private PlayerActivity home() throws Exception {
+        a = AppHarness.launch();
+        assertTrue("home rows built", AppHarness.until(() -> a.home_menu_inited && a.last_message.contains("error:"), 15000));
+        a.default_username = new JSONObject(a.filegetcontents("user_config")).getJSONObject("main_server").getString("default_username");
+        AppHarness.behindActivation(a);
+        AppHarness.run(1500);
+        assertEquals("home", PlayerActivity.current_context);
+        return a;
+    }
+
+    private static String text(PlayerActivity a, String name) { return ((TextView) a.get_view_by_name(name)).getText().toString(); }
+
+    /** The page's part of the last window.fn(title, url) the app evaluated in home2.php: fetch details, or hand back the URL to play. */
+    private static void page(PlayerActivity a, String fn) throws Exception {
+        String js = shadowOf(a.webViewHome).getLastEvaluatedJavascript();
+        ValueCallback<String> cb = shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback();
+        assertTrue(js, js.startsWith("window." + fn + "("));
+        String url = new JSONArray("[" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "]").getString(1);
+        cb.onReceiveValue(JSONObject.quote(fn.startsWith("load") ? a.url_get_contents(url) : url).replace("\\/", "/"));  // as JSON.stringify
+        AppHarness.run(500);
+    }
+
+    private static String base() { return AppHarness.stub().base(); }
+    private static boolean served(String s) { return AppHarness.stub().log().stream().anyMatch(l -> l.contains(s)); }
+    private static int cards(PlayerActivity a) { return a.array_playlist_model == null ? 0 : a.array_playlist_model.size(); }
+    private static String card(PlayerActivity a, int i) { return a.array_playlist_model.get(i).grid_name; }
+
+    @Test public void homeRows() throws Exception {
+        home();
+        String[] titles = {"Live TV", "Movies", "Series", "Catch-up", "Favourite channels", "Favourite movies", "Favourite series", "Recently watched"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(View.VISIBLE, a.get_view_by_name("scrollview_item_" + i).getVisibility());
+            assertEquals(titles[i], text(a, "scrollview_item_title_" + i));
+            assertTrue(PlayerActivity.get_tag(a.get_view_by_name("scrollview_item_image_" + i), "image_src_tag").endsWith(".png"));
+        }
+        HomeMenuView row0 = a.gridview_home_menu[0];
+        assertEquals(4, row0.getItemCount());
+        View item = row0.getItemView(0);
+        assertEquals("All channels", ((TextView) item.findViewById(R.id.id_menu_home_grid_text)).getText().toString());
+        assertTrue(PlayerActivity.get_tag(item.findViewById(R.id.id_menu_home_grid_icon), "image_src_tag").endsWith("menu_live.png"));
+        // left wraps to the last item, right wraps back
+        a.select_left_grid_home(); AppHarness.run(100);
+        assertEquals(3, a.home_menu_line[0]);
+        a.select_right_grid_home(); AppHarness.run(100);
+        assertEquals(0, a.home_menu_line[0]);
+        a.select_down_grid_home(); AppHarness.run(100);
+        assertEquals(1, a.home_menu_line_number);
+        assertTrue(PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag").endsWith("bg_movie.png"));
+        a.select_up_grid_home(); AppHarness.run(100);
+        a.select_up_grid_home(); AppHarness.run(100);
+        assertTrue(a.current_selected_view_name.startsWith("home_icon_"));
+        System.out.println("stub log: " + AppHarness.stub().log());
+    }
+
+    @Test public void openHomeItem() throws Exception {
+        home();
+        a.gridview_home_menu[0].getItemView(2).performClick();           // "Stub News 24": stream_id 101
+        page(a, "live_verify");
+        assertEquals(base() + "live/stubuser/stubpass/101.ts", a.last_played_url);
+        assertEquals("player", PlayerActivity.current_context);
+        a.show_home(); AppHarness.run(1200);
+        a.gridview_home_menu[0].getItemView(1).performClick();           // "News": category_id 1
+        AppHarness.until(() -> cards(a) > 0, 5000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_live).getVisibility());
+        assertTrue(served("action=get_live_streams&category_id=1"));
+        assertEquals(2, cards(a));
+        assertEquals("Stub News 24", card(a, 0));
+    }
+
+    @Test public void liveTv() throws Exception {
+        home();
+        a.gridview_home_menu[0].getItemView(0).performClick();           // "All channels"
+        boolean ok = AppHarness.until(() -> cards(a) > 0, 5000);
+        System.out.println("stub log: " + AppHarness.stub().log() + " ctx " + PlayerActivity.current_context);
+        assertTrue(ok);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_live).getVisibility());
+        GridView cats = a.findViewById(R.id.gridview_categories);
+        assertEquals(7, cats.getAdapter().getCount());                    // favourites, histories, new added, all, News, Sports, Kids
+        assertEquals("News", a.array_category_model.get(4).getTitle());
+        assertEquals(2, cards(a));
+        AppHarness.run(1600);
+        cats.performItemClick(null, 5, 5);                                // Sports
+        AppHarness.until(() -> card(a, 0).equals("Sport One"), 5000);
+        assertEquals("Match Live", card(a, 1));
+        AppHarness.run(1600);
+        a.findViewById(R.id.layout_live_sort).performClick();             // A-Z
+        assertEquals("Match Live", card(a, 0));
+        AppHarness.run(1600);
+        a.findViewById(R.id.layout_live_sort).performClick();             // Z-A
+        assertEquals("Sport One", card(a, 0));
+        AppHarness.run(1600);
+        a.findViewById(R.id.layout_live_sort).performClick();             // as served
+        assertEquals("Sport One", card(a, 0));
+        a.findViewById(R.id.playlist_wide_icon).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.layout_live_categories).getVisibility());
+        a.findViewById(R.id.playlist_wide_icon).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_live_categories).getVisibility());
+        AppHarness.run(600);
+        a.findViewById(R.id.categories_live_icon_back).performClick();
+        assertEquals("home", PlayerActivity.current_context);
+    }
+}
