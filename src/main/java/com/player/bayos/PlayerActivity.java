@@ -7216,6 +7216,7 @@ public void unselect_last_home_item(int num)
         String url = last_media_url;
         String type = current_category_type;
         String title = last_title_player;
+        if (!type.contains("live")) add_history(type, type.contains("series") ? last_series_info_id : last_stream_id, title, last_stream_icon);
 
         // only the latest request may start playback
         index_js_vod++;
@@ -7264,6 +7265,7 @@ public void unselect_last_home_item(int num)
 
 
         if (!last_stream_id.isEmpty()) {
+            add_history("live", last_stream_id, last_title_player, last_stream_icon);
             if (favorite_exist("live",last_stream_id)) {
                 findViewById(R.id.exo_unfavorite).setVisibility(View.VISIBLE);
             } else {

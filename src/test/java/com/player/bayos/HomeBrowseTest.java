@@ -127,4 +127,90 @@ public class HomeBrowseTest {
         a.findViewById(R.id.categories_live_icon_back).performClick();
         assertEquals("home", PlayerActivity.current_context);
     }
+
+    /** Opens home row ROW's item ITEM and waits for its grid. */
+    private void open(int row, int item) {
+        for (int r = a.home_menu_line_number; r < row; r++) { a.select_down_grid_home(); AppHarness.run(100); }
+        a.gridview_home_menu[row].getItemView(item).performClick();
+        assertTrue(AppHarness.until(() -> cards(a) > 0, 5000));
+        AppHarness.run(1600);
+    }
+    private void tapCard(int i) {
+        GridView g = a.findViewById(R.id.gridview_playlist_live);
+        g.performItemClick(null, i, i);
+        AppHarness.run(100);
+    }
+
+    @Test public void moviesAndDetails() throws Exception {
+        home();
+        open(1, 0);                                                      // "All movies": first category Action
+        assertTrue(served("action=get_vod_categories"));
+        assertTrue(served("action=get_vod_streams&category_id=11"));
+        tapCard(0);
+        page(a, "loadvod_info");
+        assertEquals("vod_info", PlayerActivity.current_context);
+        assertEquals("The Long Chase", text(a, "vod_info_title"));
+        assertEquals("A courier crosses the city before dawn with a parcel everyone wants.", text(a, "vod_info_description"));
+        assertEquals("Directed by : Ana Ruiz", text(a, "vod_info_director"));
+        assertEquals("01:32:00", text(a, "vod_info_duration"));
+        assertEquals(71, a.findViewById(R.id.layout_vod_info_star).getLayoutParams().width);
+        assertEquals(base() + "img/mv_chase.png", PlayerActivity.get_tag(a.findViewById(R.id.vod_info_image), "image_src_tag"));
+        assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.vod_info_bg_image), "image_src_tag"));
+        a.findViewById(R.id.vod_info_add_favorite).performClick();
+        assertEquals("[{\"stream_id\":\"201\",\"name\":\"The Long Chase\",\"stream_icon\":\"" + base() + "img/mv_chase.png\"}]", a.get_favorite("movies"));
+        a.findViewById(R.id.layout_vod_info_buton_back).performClick();
+        assertEquals("playlist", PlayerActivity.current_context);
+        tapCard(1);
+        page(a, "loadvod_info");
+        assertEquals("Night Run", text(a, "vod_info_title"));
+        a.findViewById(R.id.vod_info_watch_now).performClick();
+        page(a, "vod_verify");
+        assertEquals(base() + "movie/stubuser/stubpass/202.mkv", a.last_played_url);
+    }
+
+    @Test public void seriesSeasonsEpisodes() throws Exception {
+        home();
+        open(2, 0);                                                      // "All series": first category Drama
+        assertTrue(served("action=get_series&category_id=21"));
+        tapCard(0);
+        page(a, "load_series_info");
+        assertEquals("series_info", PlayerActivity.current_context);
+        assertEquals("Harbour Lights", text(a, "series_info_title"));
+        assertEquals("2 Seasons", text(a, "series_info_nb_seasons"));
+        androidx.recyclerview.widget.RecyclerView seasons = a.findViewById(R.id.gridview_series_seasons);
+        seasons.measure(0, 0); seasons.layout(0, 0, 800, 100);
+        seasons.getChildAt(1).findViewById(R.id.series_seasons_button).performClick();   // Season 2
+        GridView episodes = a.findViewById(R.id.gridview_playlist_player);
+        assertEquals(2, episodes.getAdapter().getCount());
+        assertEquals("Harbour Lights S02 E01 - New Owners", a.array_playlist_player_model.get(0).title);
+        episodes.performItemClick(null, 1, 1);
+        page(a, "vod_verify");
+        assertEquals(base() + "series/stubuser/stubpass/3022.mkv", a.last_played_url);
+    }
+
+    @Test public void specialLists() throws Exception {
+        home();
+        open(0, 0);                                                      // All channels: News
+        GridView grid = a.findViewById(R.id.gridview_playlist_live);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.card_items_grid_favorite).performClick();  // star World Report
+        tapCard(0);                                                      // play Stub News 24
+        page(a, "live_verify");
+        assertEquals(base() + "live/stubuser/stubpass/101.ts", a.last_played_url);
+        assertEquals(1, a.gridview_home_menu[4].getItemCount());         // home row of favourite channels
+        a.show_live(true, "playlist"); AppHarness.run(1600);
+        GridView cats = a.findViewById(R.id.gridview_categories);
+        String[] expect = {"World Report", "Stub News 24", "Tiny Tunes", "Stub News 24"};   // favourites, histories, new added, all
+        for (int c = 0; c < 4; c++) {
+            cats.performItemClick(null, c, c);
+            int cc = c;
+            assertTrue(AppHarness.until(() -> cards(a) > 0 && card(a, 0).equals(expect[cc]), 5000));
+            AppHarness.run(1600);
+        }
+        assertTrue(served("recent_added.php?username=stubuser&password=stubpass&server="));
+        assertEquals(6, cards(a));
+        // a new start builds the history row from what was played
+        a.releasePlayer(false);
+        home();
+        assertEquals("Stub News 24", a.gridview_home_menu[7].getItem(0).getgrid_name());
+    }
 }
