@@ -192,7 +192,8 @@ public class HomeBrowseTest {
         home();
         open(0, 0);                                                      // All channels: News
         GridView grid = a.findViewById(R.id.gridview_playlist_live);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.card_items_grid_favorite).performClick();  // star World Report
+        grid.measure(0, 0); grid.layout(0, 0, 800, 600);
+        grid.getChildAt(1).findViewById(R.id.card_items_grid_favorite).performClick();  // star World Report
         tapCard(0);                                                      // play Stub News 24
         page(a, "live_verify");
         assertEquals(base() + "live/stubuser/stubpass/101.ts", a.last_played_url);
