@@ -2,7 +2,7 @@
  * StubServer: a small working stand-in, for tests and tries on this machine, for the two servers
  * BAYOS talks to that cannot be had here:
  *  - the panel server (the app's config_server): config3.php, home2.php, settings.php, epg.php,
- *    timeshift_categories.php, timeshift_streams.php, recent_added.php;
+ *    timeshift_categories.php, timeshift_streams.php, recent_added.php, get.php (M3U playlist);
  *  - the Xtream-style stream server (the config's main_server): player_api.php and the stream
  *    paths live/U/P/ID.ts, movie/U/P/ID.EXT, series/U/P/ID.EXT, timeshift/U/P/MIN/START/ID.ts.
  * Everything comes from the data files in stubs/data/ (or -Dstubs.data=DIR), read on each request:
@@ -139,6 +139,7 @@ public class StubServer {
                 return json(inCategory(rows("live"), p).stream().filter(r -> r.get("tv_archive").equals("1"))
                         .map(r -> live(r, base)).toList());
             case "recent_added.php": return recent(p, base);
+            case "get.php": return m3u(p, base);
             case "home2.php": return text(200, "text/html", HOME_PAGE);
             case "settings.php":
                 return text(200, "text/html", SETTINGS_PAGE.replace("{{QUERY}}", p.entrySet().stream()
@@ -319,6 +320,30 @@ public class StubServer {
         for (Map<String, String> r : rows(file).stream().sorted(Comparator.comparingLong((Map<String, String> r) -> num(r.get("added"))).reversed()).limit(limit).toList())
             out.add(file.equals("vod") ? vod(r, base) : file.equals("series") ? series(r, base) : live(r, base));
         return json(out);
+    }
+
+    /** get.php?username=..&password=..&type=m3u_plus: the live, movie and series entries as one M3U playlist, grouped by category. */
+    private Reply m3u(Map<String, String> p, String base) throws IOException {
+        if (!authOk(p)) return text(403, "text/plain", "forbidden");
+        Map<String, String> group = new HashMap<>();
+        for (Map<String, String> c : rows("categories")) group.put(c.get("category_id"), c.get("category_name"));
+        String up = p.get("username") + "/" + p.get("password") + "/";
+        StringBuilder sb = new StringBuilder("#EXTM3U\n");
+        for (Map<String, String> r : rows("live"))
+            extinf(sb, r.get("name"), img(base, r.get("stream_icon")), group.get(r.get("category_id")), base + "live/" + up + r.get("stream_id") + ".ts");
+        for (Map<String, String> r : rows("vod"))
+            extinf(sb, r.get("name"), img(base, r.get("stream_icon")), group.get(r.get("category_id")), base + "movie/" + up + r.get("stream_id") + "." + r.get("container_extension"));
+        for (Map<String, String> e : rows("episodes")) {
+            Map<String, String> s = byKey(rows("series"), "series_id", e.get("series_id"));
+            if (s == null) continue;
+            String name = String.format("%s S%02d E%02d", s.get("name"), num(e.get("season")), num(e.get("episode_num")));
+            extinf(sb, name, img(base, e.get("movie_image")), group.get(s.get("category_id")), base + "series/" + up + e.get("id") + "." + e.get("container_extension"));
+        }
+        return text(200, "audio/x-mpegurl", sb.toString());
+    }
+    private static void extinf(StringBuilder sb, String name, String logo, String group, String url) {
+        sb.append("#EXTINF:-1 tvg-name=\"").append(name).append("\" tvg-logo=\"").append(logo).append("\" group-title=\"").append(group)
+          .append("\",").append(name).append("\n").append(url).append("\n");
     }
 
     /* ---------------------------------------------------------------- EPG */

@@ -3186,6 +3186,7 @@ private void acquireScreenWakeLock() {
 		}, 1000);
 
 		is_timeshift = false;
+		try{ if(home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus.length()<=3) m3u_content = ""; }catch(Exception e){}
 
 		if(!m3u_content.isEmpty()) {
 			list_categories(explorer_m3u_playlist_categories(m3u_content,current_category_type),Search);
@@ -3205,6 +3206,7 @@ private void acquireScreenWakeLock() {
 			if(home_menu_model != null && home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus.length()>3)
 			{
 				url = home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus;
+				current_category_type = current_category_type.contains("movies") ? "movies" : current_category_type.contains("series") ? "series" : "live";
 			}else if(current_category_type.toLowerCase().contains("timeshift")){
 				current_category_type = "live";
 				is_timeshift = true;
@@ -3239,13 +3241,15 @@ private void acquireScreenWakeLock() {
 					if(index_local!=index_request) return;
 					if(contents==null) return;
 					last_category_json_result = contents;
+					// an m3u_plus source answers with the M3U text itself: its groups are the categories
+					if(contents.startsWith("#EXTM3U")){ m3u_content = contents; last_category_json_result = explorer_m3u_playlist_categories(m3u_content,current_category_type); }
 				}catch (Exception e){return;}
 
 				try{
-					list_categories(contents,finalSearch);
+					list_categories(last_category_json_result,finalSearch);
 				}catch (Exception e){}
 				try{
-					list_categories_player(contents,finalSearch);
+					list_categories_player(last_category_json_result,finalSearch);
 				}catch (Exception e){}
 
 				if(!finalLoadPlaylist) return;
@@ -3623,10 +3627,10 @@ private void acquireScreenWakeLock() {
             int nn = 0;
             for (int i = 0; i < jsarray.length(); i++) {
                 // Whole-token match: search "12|news" becomes "|12|news|", which contains "|12|"
-                // but not "|1|". The search is lowercased; ids and names are compared as received.
+                // but not "|1|". The search and the names are lowercased; ids are compared as received.
                 if (search1.length() <= 0
                         || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_id") + "|") != -1
-                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name") + "|") != -1) {
+                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name").toLowerCase() + "|") != -1) {
                     array_category_model.add(first_category_item_to_select + nn, new CategoryModel(this, jsarray.getJSONObject(i).getString("category_name"), jsarray.getJSONObject(i).getString("category_id")));
                     nn++;
                 }
@@ -3686,7 +3690,7 @@ private void acquireScreenWakeLock() {
             for (int i = 0; i < jsarray.length(); i++) {
                 if (search1.length() <= 0
                         || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_id") + "|") != -1
-                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name") + "|") != -1) {
+                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name").toLowerCase() + "|") != -1) {
                     array_categories_player_model.add(n, new CategoriesPlayerModel(this, jsarray.getJSONObject(i).getString("category_name"), jsarray.getJSONObject(i).getString("category_id"), "", ""));
                     n++;
                 }
@@ -7817,7 +7821,7 @@ public void unselect_last_home_item(int num)
         }
 
         if (n == 0) { categories = categories + "{\"category_id\":\"" + n + "\",\"category_logo\":\"\",\"category_name\":\"ALL STREAMS\",\"parent_id\":0}"; }
-        categories = categories +"]";
+        categories = categories.replace("}{", "},{") +"]";
 
         if (type_playlist=="live") m3u_categories_live = categories;
         if (type_playlist=="series") m3u_categories_series = categories;
@@ -7872,7 +7876,7 @@ public void unselect_last_home_item(int num)
                 nb++;
 
                 if (type_playlist=="series") {
-                    streams = streams + "{\"series_id\":\""+series_name+"\",\"name\":\""+series_name+"\",\"cover\":\""+logo+"\",\"cover_big\":\""+logo+"\",\"plot\":\"\",\"cast\":\"\",\"director\":\"\",\"genre\":\"\",\"releaseDate\":\"\",\"last_modified\":\"\",\"rating\":\"\",rating_5based\":\"0.0\",\"backdrop_path\":\"\",\"youtube_trailer\":\"\",\"episode_run_time\":\"\",\"category_id\":\"\"}";
+                    streams = streams + "{\"series_id\":\""+series_name+"\",\"name\":\""+series_name+"\",\"cover\":\""+logo+"\",\"cover_big\":\""+logo+"\",\"plot\":\"\",\"cast\":\"\",\"director\":\"\",\"genre\":\"\",\"releaseDate\":\"\",\"last_modified\":\"\",\"rating\":\"\",\"rating_5based\":\"0.0\",\"backdrop_path\":\"\",\"youtube_trailer\":\"\",\"episode_run_time\":\"\",\"category_id\":\"\"}";
                 } else if (type_playlist=="movies") {
                     streams = streams + "{\"stream_id\":\""+url+"\",\"name\":\""+name+"\",\"stream_icon\":\""+logo+"\"}";
                 } else {
@@ -7882,7 +7886,7 @@ public void unselect_last_home_item(int num)
             }
         }
 
-        streams = streams + "]";
+        streams = streams.replace("}{", "},{") + "]";
 
         return streams;
     }

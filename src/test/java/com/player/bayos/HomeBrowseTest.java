@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.TextView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import android.webkit.ValueCallback;
 import android.widget.GridView;
 import org.json.JSONArray;
@@ -213,5 +216,96 @@ public class HomeBrowseTest {
         a.releasePlayer(false);
         home();
         assertEquals("Stub News 24", a.gridview_home_menu[7].getItem(0).getgrid_name());
+    }
+
+    private static String titles(java.util.List<?> l, java.util.function.Function<Object, String> f) {
+        return l.stream().map(f).collect(java.util.stream.Collectors.joining(","));
+    }
+    private void type(int id, String t) { ((EditText) a.findViewById(id)).setText(t); AppHarness.run(300); }
+
+    @Test public void searchFields() throws Exception {
+        home();
+        open(0, 0);
+        type(R.id.category_search_view, "2|Kids");
+        assertEquals("Sports,Kids", titles(a.array_category_model, c -> ((CategoryModel) c).getTitle()));
+        type(R.id.playlist_search_view, "WORLD");
+        assertEquals("World Report", titles(a.array_playlist_model, c -> ((GridPlaylistModel) c).grid_name));
+        AppHarness.run(1600);
+        type(R.id.playlist_search_view, "");
+        tapCard(0);
+        page(a, "live_verify");
+        a.findViewById(R.id.exo_playlist).performClick();                // the player's channel and category lists
+        AppHarness.run(300);
+        type(R.id.playlist_player_search_view, "stub");
+        assertEquals("Stub News 24", titles(a.array_playlist_player_model, c -> ((PlaylistPlayerModel) c).title));
+        type(R.id.categories_player_search_view, "1");
+        assertEquals("News", titles(a.array_categories_player_model, c -> ((CategoriesPlayerModel) c).getTitle()));
+    }
+
+    private static String day(int d) { return new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() + d * 86400000L)); }
+    private boolean epg(String title0) { return AppHarness.until(() -> a.array_epg_model != null && a.array_epg_model.size() > 0 && a.array_epg_model.get(0).title.equals(title0), 8000); }
+
+    @Test public void catchUp() throws Exception {
+        home();
+        open(3, 0);                                                      // "Catch-up TV"
+        assertTrue(served("timeshift_categories.php?username=stubuser&password=stubpass&server="));
+        assertTrue(served("timeshift_streams.php?username=stubuser&password=stubpass&server=") && served("&category_id=1"));
+        assertEquals("Stub News 24,World Report", titles(a.array_playlist_model, c -> ((GridPlaylistModel) c).grid_name));
+        tapCard(0);
+        page(a, "live_verify");
+        assertTrue(epg("Morning Briefing"));
+        assertTrue(served("epg.php?is_timeshift=1&server="));
+        a.findViewById(R.id.epg_day_prev).performClick();                // yesterday: every programme is past
+        assertTrue(AppHarness.until(() -> served("date=" + day(-1)), 8000));
+        assertTrue(epg("Morning Briefing"));
+        ((GridView) a.findViewById(R.id.grid_epg)).performItemClick(null, 0, 0);
+        AppHarness.run(100);
+        page(a, "vod_verify");
+        assertEquals(base() + "timeshift/stubuser/stubpass/120/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)) + ":06-00/101.ts", a.last_played_url);
+    }
+
+    @Test public void epgGuide() throws Exception {
+        home();
+        open(0, 0);
+        tapCard(0);                                                      // Stub News 24
+        page(a, "live_verify");
+        assertTrue(epg("Morning Briefing"));
+        assertTrue(served("epg.php?is_timeshift=0&server=") && served("stream_id=101&limit=10&size=10&search=&date=" + day(0)));
+        a.findViewById(R.id.epg_day_next).performClick();
+        assertTrue(AppHarness.until(() -> served("date=" + day(1)), 8000));
+        a.findViewById(R.id.epg_day_prev).performClick();
+        type(R.id.epg_search_text, "news");
+        assertTrue(epg("Midday News"));
+        assertEquals("Midday News,News at Eight", titles(a.array_epg_model, c -> ((EPGModel) c).title));
+        View panel = a.findViewById(R.id.layout_control_epg);
+        a.findViewById(R.id.epg_fullscreen).performClick();
+        int full = panel.getLayoutParams().height;
+        a.findViewById(R.id.epg_fullscreen).performClick();
+        assertTrue(full > panel.getLayoutParams().height);
+        ((GridView) a.findViewById(R.id.grid_epg)).performItemClick(null, 1, 1);
+        AppHarness.run(100);
+        page(a, "vod_verify");
+        assertEquals(a.array_epg_model.get(1).url, a.last_played_url);
+    }
+
+    @Test public void m3uSource() throws Exception {
+        home();
+        open(8, 0);                                                      // "M3U channels": m3u_plus
+        assertTrue(served("get.php?username=stubuser&password=stubpass&type=m3u_plus"));
+        assertEquals("News,Sports,Kids", titles(a.array_category_model.subList(4, 7), c -> ((CategoryModel) c).getTitle()));
+        assertEquals("Stub News 24,World Report", titles(a.array_playlist_model, c -> ((GridPlaylistModel) c).grid_name));
+        ((GridView) a.findViewById(R.id.gridview_categories)).performItemClick(null, 5, 5);
+        assertTrue(AppHarness.until(() -> card(a, 0).equals("Sport One"), 3000));
+        assertEquals(2, cards(a));
+        AppHarness.run(1600);
+        tapCard(1);
+        page(a, "live_verify");
+        assertEquals(base() + "live/stubuser/stubpass/104.ts", a.last_played_url);
+        // a panel item afterwards browses the panel again
+        a.show_home(); AppHarness.run(1200);
+        a.home_menu_line_number = 0;
+        a.show_home(); AppHarness.run(600);
+        a.click_home_item(0, 0, "live");
+        assertTrue(AppHarness.until(() -> served("action=get_live_categories"), 5000));
     }
 }
