@@ -2,6 +2,7 @@ package com.player.bayos;
 
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -39,6 +40,11 @@ public class HomeBrowseTest {
         return a;
     }
 
+    private void key(int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        AppHarness.run(300);
+    }
     private static String text(PlayerActivity a, String name) { return ((TextView) a.get_view_by_name(name)).getText().toString(); }
 
     /** The page's part of the last window.fn(title, url) the app evaluated in home2.php: fetch details, or hand back the URL to play. */
@@ -58,7 +64,7 @@ public class HomeBrowseTest {
 
     @Test public void homeRows() throws Exception {
         home();
-        String[] titles = {"Live TV", "Movies", "Series", "Catch-up", "Favourite channels", "Favourite movies", "Favourite series", "Recently watched"};
+        String[] titles = {"Live TV", "Movies", "Series", "Catch-up", "Favourite channels", "Favourite movies", "Favourite series", "Recently watched", "M3U playlist"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(View.VISIBLE, a.get_view_by_name("scrollview_item_" + i).getVisibility());
             assertEquals(titles[i], text(a, "scrollview_item_title_" + i));
@@ -69,18 +75,18 @@ public class HomeBrowseTest {
         View item = row0.getItemView(0);
         assertEquals("All channels", ((TextView) item.findViewById(R.id.id_menu_home_grid_text)).getText().toString());
         assertTrue(PlayerActivity.get_tag(item.findViewById(R.id.id_menu_home_grid_icon), "image_src_tag").endsWith("menu_live.png"));
-        // left wraps to the last item, right wraps back
-        a.select_left_grid_home(); AppHarness.run(100);
+        // left wraps to the last item, right wraps back, down and up change rows, up from the first row reaches the top icons
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(3, a.home_menu_line[0]);
-        a.select_right_grid_home(); AppHarness.run(100);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, a.home_menu_line[0]);
-        a.select_down_grid_home(); AppHarness.run(100);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, a.home_menu_line_number);
-        assertTrue(PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag").endsWith("bg_movie.png"));
-        a.select_up_grid_home(); AppHarness.run(100);
-        a.select_up_grid_home(); AppHarness.run(100);
+        assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag"));
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, a.home_menu_line_number);
+        key(KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(a.current_selected_view_name.startsWith("home_icon_"));
-        System.out.println("stub log: " + AppHarness.stub().log());
     }
 
     @Test public void openHomeItem() throws Exception {
@@ -255,9 +261,9 @@ public class HomeBrowseTest {
         page(a, "live_verify");
         assertTrue(epg("Morning Briefing"));
         assertTrue(served("epg.php?is_timeshift=1&server="));
+        Object today = a.array_epg_model;
         a.findViewById(R.id.epg_day_prev).performClick();                // yesterday: every programme is past
-        assertTrue(AppHarness.until(() -> served("date=" + day(-1)), 8000));
-        assertTrue(epg("Morning Briefing"));
+        assertTrue(AppHarness.until(() -> served("date=" + day(-1)) && a.array_epg_model != today, 8000));
         ((GridView) a.findViewById(R.id.grid_epg)).performItemClick(null, 0, 0);
         AppHarness.run(100);
         page(a, "vod_verify");
