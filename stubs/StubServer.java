@@ -2,7 +2,7 @@
  * StubServer: a small working stand-in, for tests and tries on this machine, for the two servers
  * BAYOS talks to that cannot be had here:
  *  - the panel server (the app's config_server): config3.php, home2.php, settings.php, epg.php,
- *    timeshift_categories.php, timeshift_streams.php, recent_added.php, get.php (M3U playlist);
+ *    timeshift_categories.php, timeshift_streams.php, recent_added.php;
  *  - the Xtream-style stream server (the config's main_server): player_api.php and the stream
  *    paths live/U/P/ID.ts, movie/U/P/ID.EXT, series/U/P/ID.EXT, timeshift/U/P/MIN/START/ID.ts.
  * Everything comes from the data files in stubs/data/ (or -Dstubs.data=DIR), read on each request:
@@ -129,6 +129,7 @@ public class StubServer {
                         .replace("{{BASE}}", base).replace("{{HOST}}", h.group(1)).replace("{{PORT}}", h.group(2)));
             case "player_api.php": return api(p, base);
             case "epg.php": return epg(p, base);
+            case "get.php": return m3u(p, base);                   // the M3U source of a home item's m3u_plus
             case "timeshift_categories.php":
                 if (!authOk(p)) return json(List.of());
                 Set<String> withArchive = rows("live").stream().filter(r -> r.get("tv_archive").equals("1"))
@@ -139,7 +140,6 @@ public class StubServer {
                 return json(inCategory(rows("live"), p).stream().filter(r -> r.get("tv_archive").equals("1"))
                         .map(r -> live(r, base)).toList());
             case "recent_added.php": return recent(p, base);
-            case "get.php": return m3u(p, base);
             case "home2.php": return text(200, "text/html", HOME_PAGE);
             case "settings.php":
                 return text(200, "text/html", SETTINGS_PAGE.replace("{{QUERY}}", p.entrySet().stream()
