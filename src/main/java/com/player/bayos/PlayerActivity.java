@@ -6854,9 +6854,8 @@ public void unselect_last_home_item(int num)
         controllerVisible = false;
     }
     public void  show_controls(boolean force){
-        // Controls are never shown while the side playlist is open or for live categories.
+        // Controls are never shown while the side playlist is open; for live they show the EPG.
         if (is_visible_playlist_player()) {return;}
-        if (current_category_type.contains("live")) {return;}
         if ((are_same(current_context,"player") || force)) {
             controllerVisible = true;
             playerView.showController();

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.text.SimpleDateFormat;
@@ -26,11 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeBrowseTest {
 
     private PlayerActivity a;
+    private int logFrom;                                                  // this test's first request in the shared stub's log
 
     @After public void release() { if (a != null) a.releasePlayer(false); }
 
     /** Launch, let the (refused) activation check answer, then go on behind it with the config's panel account. */
     private PlayerActivity home() throws Exception {
+        logFrom = AppHarness.stub().log().size();
         a = AppHarness.launch();
         assertTrue("home rows built", AppHarness.until(() -> a.home_menu_inited && a.last_message.contains("error:"), 15000));
         a.default_username = new JSONObject(a.filegetcontents("user_config")).getJSONObject("main_server").getString("default_username");
@@ -58,7 +59,7 @@ public class HomeBrowseTest {
     }
 
     private static String base() { return AppHarness.stub().base(); }
-    private static boolean served(String s) { return AppHarness.stub().log().stream().anyMatch(l -> l.contains(s)); }
+    private boolean served(String s) { java.util.List<String> l = AppHarness.stub().log(); return l.subList(logFrom, l.size()).stream().anyMatch(r -> r.contains(s)); }
     private static int cards(PlayerActivity a) { return a.array_playlist_model == null ? 0 : a.array_playlist_model.size(); }
     private static String card(PlayerActivity a, int i) { return a.array_playlist_model.get(i).grid_name; }
 
@@ -107,9 +108,7 @@ public class HomeBrowseTest {
     @Test public void liveTv() throws Exception {
         home();
         a.gridview_home_menu[0].getItemView(0).performClick();           // "All channels"
-        boolean ok = AppHarness.until(() -> cards(a) > 0, 5000);
-        System.out.println("stub log: " + AppHarness.stub().log() + " ctx " + PlayerActivity.current_context);
-        assertTrue(ok);
+        assertTrue(AppHarness.until(() -> cards(a) > 0, 5000));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_live).getVisibility());
         GridView cats = a.findViewById(R.id.gridview_categories);
         assertEquals(7, cats.getAdapter().getCount());                    // favourites, histories, new added, all, News, Sports, Kids
@@ -277,6 +276,8 @@ public class HomeBrowseTest {
         page(a, "live_verify");
         assertTrue(epg("Morning Briefing"));
         assertTrue(served("epg.php?is_timeshift=0&server=") && served("stream_id=101&limit=10&size=10&search=&date=" + day(0)));
+        key(KeyEvent.KEYCODE_DPAD_LEFT);                                 // the live player's controls show the guide
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_control_epg).getVisibility());
         a.findViewById(R.id.epg_day_next).performClick();
         assertTrue(AppHarness.until(() -> served("date=" + day(1)), 8000));
         a.findViewById(R.id.epg_day_prev).performClick();
