@@ -276,7 +276,8 @@ public class HomeBrowseTest {
         page(a, "live_verify");
         assertTrue(epg("Morning Briefing"));
         assertTrue(served("epg.php?is_timeshift=0&server=") && served("stream_id=101&limit=10&size=10&search=&date=" + day(0)));
-        key(KeyEvent.KEYCODE_DPAD_LEFT);                                 // the live player's controls show the guide
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));   // the live player's controls show the guide
+        AppHarness.run(300);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_control_epg).getVisibility());
         a.findViewById(R.id.epg_day_next).performClick();
         assertTrue(AppHarness.until(() -> served("date=" + day(1)), 8000));
