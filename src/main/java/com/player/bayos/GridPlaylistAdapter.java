@@ -74,7 +74,7 @@ public class GridPlaylistAdapter extends ArrayAdapter<GridPlaylistModel> {
 					grModel.player.click_icon_favorite = true;
 					// In category "-1" the icon removes the favorite. In every other category it
 					// adds one.
-					if (grModel.player.last_category_id == "-1")
+					if ("-1".equals(grModel.player.last_category_id))
 					{
 						grModel.player.del_favorite(grModel.stream_type, grModel.stream_id, true);
 					} else grModel.player.add_favorite(grModel.stream_type, grModel.stream_id, grModel.grid_name, grModel.getImgid());

@@ -3300,7 +3300,7 @@ private void acquireScreenWakeLock() {
 		}
 
 
-		if(id_category=="-1")
+		if("-1".equals(id_category))
 		{
 			try {
 				last_playlist_live_result = get_favorite(current_category_type);
@@ -3315,7 +3315,7 @@ private void acquireScreenWakeLock() {
 			} catch (Exception e) {}
 			return;
 		}
-		if(id_category=="-2")
+		if("-2".equals(id_category))
 		{
 			try {
 				last_playlist_live_result = get_history(current_category_type);
@@ -3335,17 +3335,17 @@ private void acquireScreenWakeLock() {
 		try{
 			url = get_api_url_action() + "&action=get_live_streams&category_id="+id_category;
 			if(is_timeshift){url = config_server+"timeshift_streams.php" + get_user_in_arg() + "&category_id="+id_category;}
-			if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=live";}
-			if(id_category=="-4"){url = get_api_url_action() + "&action=get_live_streams";}
+			if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=live";}
+			if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_live_streams";}
 			if(current_category_type.contains("movies")) {
 				url = get_api_url_action() + "&action=get_vod_streams&category_id="+id_category;
-				if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=vod";}
-				if(id_category=="-4"){url = get_api_url_action() + "&action=get_vod_streams";}
+				if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=vod";}
+				if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_vod_streams";}
 			}
 			if(current_category_type.contains("series")) {
 				url = get_api_url_action() + "&action=get_series&category_id="+id_category;
-				if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=series";}
-				if(id_category=="-4"){url = get_api_url_action() + "&action=get_series";}
+				if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=series";}
+				if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_series";}
 			}
 			if (home_menu_model != null
 					&& home_menu_line_number >= 0

@@ -72,13 +72,13 @@ public class HomeBrowseTest {
             assertTrue(PlayerActivity.get_tag(a.get_view_by_name("scrollview_item_image_" + i), "image_src_tag").endsWith(".png"));
         }
         HomeMenuView row0 = a.gridview_home_menu[0];
-        assertEquals(4, row0.getItemCount());
+        assertEquals(5, row0.getItemCount());
         View item = row0.getItemView(0);
         assertEquals("All channels", ((TextView) item.findViewById(R.id.id_menu_home_grid_text)).getText().toString());
         assertTrue(PlayerActivity.get_tag(item.findViewById(R.id.id_menu_home_grid_icon), "image_src_tag").endsWith("menu_live.png"));
         // left wraps to the last item, right wraps back, down and up change rows, up from the first row reaches the top icons
         key(KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(3, a.home_menu_line[0]);
+        assertEquals(4, a.home_menu_line[0]);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, a.home_menu_line[0]);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -217,6 +217,12 @@ public class HomeBrowseTest {
         }
         assertTrue(served("recent_added.php?username=stubuser&password=stubpass&server="));
         assertEquals(6, cards(a));
+        a.show_home(); AppHarness.run(1200);
+        a.gridview_home_menu[0].getItemView(4).performClick();           // "My channels": category_id -1 from the config
+        assertTrue(AppHarness.until(() -> cards(a) == 1 && card(a, 0).equals("World Report"), 5000));
+        grid.measure(0, 0); grid.layout(0, 0, 800, 600);
+        grid.getChildAt(0).findViewById(R.id.card_items_grid_favorite).performClick();  // in the favourites the star removes
+        assertEquals("[]", a.get_favorite("live"));
         // a new start builds the history row from what was played
         a.releasePlayer(false);
         home();
