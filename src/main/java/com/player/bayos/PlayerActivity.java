@@ -3186,6 +3186,7 @@ private void acquireScreenWakeLock() {
 		}, 1000);
 
 		is_timeshift = false;
+		try{ if(home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus.length()<=3) m3u_content = ""; }catch(Exception e){}
 
 		if(!m3u_content.isEmpty()) {
 			list_categories(explorer_m3u_playlist_categories(m3u_content,current_category_type),Search);
@@ -3205,6 +3206,7 @@ private void acquireScreenWakeLock() {
 			if(home_menu_model != null && home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus.length()>3)
 			{
 				url = home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus;
+				current_category_type = current_category_type.contains("movies") ? "movies" : current_category_type.contains("series") ? "series" : "live";
 			}else if(current_category_type.toLowerCase().contains("timeshift")){
 				current_category_type = "live";
 				is_timeshift = true;
@@ -3239,13 +3241,15 @@ private void acquireScreenWakeLock() {
 					if(index_local!=index_request) return;
 					if(contents==null) return;
 					last_category_json_result = contents;
+					// an m3u_plus source answers with the M3U text itself: its groups are the categories
+					if(contents.startsWith("#EXTM3U")){ m3u_content = contents; last_category_json_result = explorer_m3u_playlist_categories(m3u_content,current_category_type); }
 				}catch (Exception e){return;}
 
 				try{
-					list_categories(contents,finalSearch);
+					list_categories(last_category_json_result,finalSearch);
 				}catch (Exception e){}
 				try{
-					list_categories_player(contents,finalSearch);
+					list_categories_player(last_category_json_result,finalSearch);
 				}catch (Exception e){}
 
 				if(!finalLoadPlaylist) return;
@@ -3296,7 +3300,7 @@ private void acquireScreenWakeLock() {
 		}
 
 
-		if(id_category=="-1")
+		if("-1".equals(id_category))
 		{
 			try {
 				last_playlist_live_result = get_favorite(current_category_type);
@@ -3311,7 +3315,7 @@ private void acquireScreenWakeLock() {
 			} catch (Exception e) {}
 			return;
 		}
-		if(id_category=="-2")
+		if("-2".equals(id_category))
 		{
 			try {
 				last_playlist_live_result = get_history(current_category_type);
@@ -3331,17 +3335,17 @@ private void acquireScreenWakeLock() {
 		try{
 			url = get_api_url_action() + "&action=get_live_streams&category_id="+id_category;
 			if(is_timeshift){url = config_server+"timeshift_streams.php" + get_user_in_arg() + "&category_id="+id_category;}
-			if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=live";}
-			if(id_category=="-4"){url = get_api_url_action() + "&action=get_live_streams";}
+			if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=live";}
+			if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_live_streams";}
 			if(current_category_type.contains("movies")) {
 				url = get_api_url_action() + "&action=get_vod_streams&category_id="+id_category;
-				if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=vod";}
-				if(id_category=="-4"){url = get_api_url_action() + "&action=get_vod_streams";}
+				if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=vod";}
+				if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_vod_streams";}
 			}
 			if(current_category_type.contains("series")) {
 				url = get_api_url_action() + "&action=get_series&category_id="+id_category;
-				if(id_category=="-3"){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=series";}
-				if(id_category=="-4"){url = get_api_url_action() + "&action=get_series";}
+				if("-3".equals(id_category)){url = config_server+"recent_added.php" + get_user_in_arg() + "&category_id="+id_category+"&type=series";}
+				if("-4".equals(id_category)){url = get_api_url_action() + "&action=get_series";}
 			}
 			if (home_menu_model != null
 					&& home_menu_line_number >= 0
@@ -3623,10 +3627,10 @@ private void acquireScreenWakeLock() {
             int nn = 0;
             for (int i = 0; i < jsarray.length(); i++) {
                 // Whole-token match: search "12|news" becomes "|12|news|", which contains "|12|"
-                // but not "|1|". The search is lowercased; ids and names are compared as received.
+                // but not "|1|". The search and the names are lowercased; ids are compared as received.
                 if (search1.length() <= 0
                         || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_id") + "|") != -1
-                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name") + "|") != -1) {
+                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name").toLowerCase() + "|") != -1) {
                     array_category_model.add(first_category_item_to_select + nn, new CategoryModel(this, jsarray.getJSONObject(i).getString("category_name"), jsarray.getJSONObject(i).getString("category_id")));
                     nn++;
                 }
@@ -3686,7 +3690,7 @@ private void acquireScreenWakeLock() {
             for (int i = 0; i < jsarray.length(); i++) {
                 if (search1.length() <= 0
                         || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_id") + "|") != -1
-                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name") + "|") != -1) {
+                        || ("|" + search1 + "|").indexOf("|" + jsarray.getJSONObject(i).getString("category_name").toLowerCase() + "|") != -1) {
                     array_categories_player_model.add(n, new CategoriesPlayerModel(this, jsarray.getJSONObject(i).getString("category_name"), jsarray.getJSONObject(i).getString("category_id"), "", ""));
                     n++;
                 }
@@ -6850,9 +6854,8 @@ public void unselect_last_home_item(int num)
         controllerVisible = false;
     }
     public void  show_controls(boolean force){
-        // Controls are never shown while the side playlist is open or for live categories.
+        // Controls are never shown while the side playlist is open; for live they show the EPG.
         if (is_visible_playlist_player()) {return;}
-        if (current_category_type.contains("live")) {return;}
         if ((are_same(current_context,"player") || force)) {
             controllerVisible = true;
             playerView.showController();
@@ -7216,6 +7219,7 @@ public void unselect_last_home_item(int num)
         String url = last_media_url;
         String type = current_category_type;
         String title = last_title_player;
+        if (!type.contains("live")) add_history(type, type.contains("series") ? last_series_info_id : last_stream_id, title, last_stream_icon);
 
         // only the latest request may start playback
         index_js_vod++;
@@ -7264,6 +7268,7 @@ public void unselect_last_home_item(int num)
 
 
         if (!last_stream_id.isEmpty()) {
+            add_history("live", last_stream_id, last_title_player, last_stream_icon);
             if (favorite_exist("live",last_stream_id)) {
                 findViewById(R.id.exo_unfavorite).setVisibility(View.VISIBLE);
             } else {
@@ -7815,7 +7820,7 @@ public void unselect_last_home_item(int num)
         }
 
         if (n == 0) { categories = categories + "{\"category_id\":\"" + n + "\",\"category_logo\":\"\",\"category_name\":\"ALL STREAMS\",\"parent_id\":0}"; }
-        categories = categories +"]";
+        categories = categories.replace("}{", "},{") +"]";
 
         if (type_playlist=="live") m3u_categories_live = categories;
         if (type_playlist=="series") m3u_categories_series = categories;
@@ -7870,7 +7875,7 @@ public void unselect_last_home_item(int num)
                 nb++;
 
                 if (type_playlist=="series") {
-                    streams = streams + "{\"series_id\":\""+series_name+"\",\"name\":\""+series_name+"\",\"cover\":\""+logo+"\",\"cover_big\":\""+logo+"\",\"plot\":\"\",\"cast\":\"\",\"director\":\"\",\"genre\":\"\",\"releaseDate\":\"\",\"last_modified\":\"\",\"rating\":\"\",rating_5based\":\"0.0\",\"backdrop_path\":\"\",\"youtube_trailer\":\"\",\"episode_run_time\":\"\",\"category_id\":\"\"}";
+                    streams = streams + "{\"series_id\":\""+series_name+"\",\"name\":\""+series_name+"\",\"cover\":\""+logo+"\",\"cover_big\":\""+logo+"\",\"plot\":\"\",\"cast\":\"\",\"director\":\"\",\"genre\":\"\",\"releaseDate\":\"\",\"last_modified\":\"\",\"rating\":\"\",\"rating_5based\":\"0.0\",\"backdrop_path\":\"\",\"youtube_trailer\":\"\",\"episode_run_time\":\"\",\"category_id\":\"\"}";
                 } else if (type_playlist=="movies") {
                     streams = streams + "{\"stream_id\":\""+url+"\",\"name\":\""+name+"\",\"stream_icon\":\""+logo+"\"}";
                 } else {
@@ -7880,7 +7885,7 @@ public void unselect_last_home_item(int num)
             }
         }
 
-        streams = streams + "]";
+        streams = streams.replace("}{", "},{") + "]";
 
         return streams;
     }
