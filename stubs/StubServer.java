@@ -2,7 +2,8 @@
  * StubServer: a small working stand-in, for tests and tries on this machine, for the two servers
  * BAYOS talks to that cannot be had here:
  *  - the panel server (the app's config_server): config3.php, home2.php, settings.php, epg.php,
- *    timeshift_categories.php, timeshift_streams.php, recent_added.php;
+ *    timeshift_categories.php, timeshift_streams.php, recent_added.php, and update.apk (an app update:
+ *    the APK-format file -Dstubs.apk, by default the build's target/resources.ap_);
  *  - the Xtream-style stream server (the config's main_server): player_api.php and the stream
  *    paths live/U/P/ID.ts, movie/U/P/ID.EXT, series/U/P/ID.EXT, timeshift/U/P/MIN/START/ID.ts.
  * Everything comes from the data files in stubs/data/ (or -Dstubs.data=DIR), read on each request:
@@ -140,6 +141,10 @@ public class StubServer {
                         .map(r -> live(r, base)).toList());
             case "recent_added.php": return recent(p, base);
             case "home2.php": return text(200, "text/html", HOME_PAGE);
+            case "update.apk":                                       // the app update: an APK-format file the build made
+                Path apk = Paths.get(System.getProperty("stubs.apk", "target/resources.ap_"));
+                if (!Files.isRegularFile(apk)) return text(404, "text/plain", "not found");
+                return new Reply(200, "application/vnd.android.package-archive", Files.readAllBytes(apk), false);
             case "settings.php":
                 return text(200, "text/html", SETTINGS_PAGE.replace("{{QUERY}}", p.entrySet().stream()
                         .filter(e -> List.of("uid", "macuser", "version", "mac").contains(e.getKey()))
