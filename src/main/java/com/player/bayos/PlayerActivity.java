@@ -1297,8 +1297,8 @@ catch(Exception e)
             Field f = Picasso.class.getDeclaredField("cache");
             f.setAccessible(true);
             Object cache = f.get(Picasso.get());
-            if (cache instanceof LruCache) {
-                ((LruCache<?, ?>) cache).evictAll();
+            if (cache instanceof com.squareup.picasso.Cache) {
+                ((com.squareup.picasso.Cache) cache).clear();
             }
         } catch (Throwable ignored) {}
         // Kept in its own try, so the disk cache is cleared even when the memory cache step fails.
