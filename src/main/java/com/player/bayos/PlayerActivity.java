@@ -10227,7 +10227,7 @@ public void unselect_last_home_item(int num)
 
 	public void clear_cache() {
 		// Any Throwable from clearing is ignored, so the confirmation toast always shows.
-		try { ImageDiskCache.clear(this); } catch (Throwable ignored) {}
+		clearNonEssentialImageCaches();
 		toast("Cache des images BAYOS vidé");
 	}
 

@@ -154,9 +154,13 @@ public class NavThemeTest {
         img.getParentFile().mkdirs();
         assertTrue(img.createNewFile());
         assertTrue(Picasso.get().getSnapshot().size > 0);
-        a.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        bridge(a).clear_cache();                                        // the settings page's "Clear image cache"
         assertFalse(img.exists());
         assertEquals("Picasso's memory cache", 0, Picasso.get().getSnapshot().size);
+        bridge(a).setManagementVariable("background_home", AppHarness.stub().base() + "img/bg_movie.png");
+        assertTrue(AppHarness.until(() -> Picasso.get().getSnapshot().size > 0, 5000));
+        a.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals(0, Picasso.get().getSnapshot().size);
     }
 
     private static void play(PlayerActivity a, String url) {

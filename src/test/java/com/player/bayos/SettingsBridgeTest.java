@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,6 +50,14 @@ public class SettingsBridgeTest {
     private static String dialogTitle() {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         return d == null ? null : String.valueOf(shadowOf(d).getTitle());
+    }
+
+    private static android.content.pm.ResolveInfo installer() {
+        android.content.pm.ResolveInfo r = new android.content.pm.ResolveInfo();
+        r.activityInfo = new android.content.pm.ActivityInfo();
+        r.activityInfo.packageName = "com.android.packageinstaller";
+        r.activityInfo.name = "InstallStart";
+        return r;
     }
 
     private static WebAppInterface settingsBridge(PlayerActivity a) {
@@ -125,11 +134,6 @@ public class SettingsBridgeTest {
         // settings helpers
         b.set_default_click_sound("raw/click");
         assertEquals("raw/click", a.default_click_sound_source);
-        File img = new File(a.getFilesDir(), "img_cache/x.png");
-        img.getParentFile().mkdirs();
-        assertTrue(img.createNewFile());
-        b.clear_cache();
-        assertFalse(img.exists());
         // file and URL helpers
         b.file_put_contents("bridge_note", "written");
         assertEquals("written", b.file_get_contents("bridge_note"));
@@ -201,6 +205,16 @@ public class SettingsBridgeTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("android.content.pm.action.CONFIRM_INSTALL", started.getAction());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // with an installer app on the device: the FileProvider URI goes to it
+        Intent viewApk = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.player.bayos.fileprovider/update_apks/update.apk"), "application/vnd.android.package-archive");
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(viewApk, installer());
+        b.load_update(AppHarness.stub().base() + "update.apk");
+        assertTrue(AppHarness.until(() -> shadowOf(a).peekNextStartedActivity() != null, 20000));
+        Intent install = shadowOf(a).getNextStartedActivity();
+        assertEquals(viewApk.getData(), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         b.load_update(AppHarness.stub().base() + "missing.apk");
         assertTrue("error dialog", AppHarness.until(() -> "Échec de la mise à jour".equals(dialogTitle()), 10000));
