@@ -98,6 +98,28 @@ public class SettingsBridgeTest {
     @Test public void bridgeMethodsDoWhatTheySay() throws Exception {
         PlayerActivity a = home();
         WebAppInterface home = (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.home_webview)).getJavascriptInterface("AndroidHome");
+        // playback control and player state, from the home page
+        String live = AppHarness.stub().base() + "live/stubuser/stubpass/101.ts";
+        home.play(live);
+        AppHarness.run(100);
+        // the page's part: home2.php's live_verify answers with the URL to play
+        shadowOf((WebView) a.findViewById(R.id.home_webview)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + live + "\"");
+        AppHarness.run(1000);
+        assertEquals(live, new JSONObject(home.getPlayerState()).getString("url"));
+        assertEquals(live, home.getCurrentTrackUrl());
+        home.pause();
+        AppHarness.run(100);
+        assertFalse(PlayerActivity.player.getPlayWhenReady());
+        home.togglePlayback();
+        home.setVolume(30);
+        AppHarness.run(100);
+        assertTrue(PlayerActivity.player.getPlayWhenReady());
+        assertEquals(0.3f, PlayerActivity.player.getVolume(), 0.001);
+        home.stop();
+        AppHarness.run(100);
+        assertNull(PlayerActivity.player);
+        home.show_home();
+        AppHarness.run(600);
         // messages
         home.alert("{\"message\":\"hi\"}");
         AppHarness.run(300);
@@ -122,7 +144,22 @@ public class SettingsBridgeTest {
         b.show_home();
         AppHarness.run(600);
         assertEquals("home", b.getContext());
+        // login and retries: the key check stays refused by the stub
+        b.update_password("pw2");
+        b.retryLogin();
+        AppHarness.run(300);
+        assertEquals("pw2", a.default_password);
+        assertTrue(AppHarness.until(() -> AppHarness.stub().log().stream().filter(r -> r.startsWith("/config3.php?check_key=")).count() >= 2, 5000));
+        AppHarness.run(3000);
+        b.show_home();
+        AppHarness.run(600);
         // native view changes
+        b.click("home_icon_setting");
+        AppHarness.run(300);
+        assertEquals("settings", b.getContext());
+        b.hideSettings();
+        b.show_home();
+        AppHarness.run(600);
         b.hide("home_icon_exit");
         AppHarness.run(100);
         assertEquals(View.GONE, a.findViewById(R.id.home_icon_exit).getVisibility());
@@ -140,6 +177,9 @@ public class SettingsBridgeTest {
         assertTrue(b.url_get_contents(AppHarness.stub().base() + "settings.php?uid=u1").contains("<td>u1</td>"));
         assertEquals(AppHarness.stub().base() + "img/bg_app.png", b.get_final_link(AppHarness.stub().base() + "img/bg_app.png"));
         // page helpers
+        b.retryPage(AppHarness.stub().base() + "settings.php?uid=again");
+        AppHarness.run(100);
+        assertEquals(AppHarness.stub().base() + "settings.php?uid=again", shadowOf((WebView) a.findViewById(R.id.webview_settings)).getLastLoadedUrl());
         b.openUrl("http://127.0.0.1/help");
         AppHarness.run(100);
         Intent view = shadowOf(a).getNextStartedActivity();
