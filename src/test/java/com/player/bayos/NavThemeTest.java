@@ -58,6 +58,9 @@ public class NavThemeTest {
         key(a, KeyEvent.KEYCODE_DPAD_UP);
         key(a, KeyEvent.KEYCODE_DPAD_UP);                              // above the first row: the top icons
         assertEquals("home_icon_player_layout", a.current_selected_view_name);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);                            // the config's down_context: back to the rows
+        assertEquals("", a.current_selected_view_name);
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
         for (int i = 0; i < 4; i++) key(a, KeyEvent.KEYCODE_DPAD_RIGHT); // the config's right_layout, icon to icon
         assertEquals("home_icon_setting", a.current_selected_view_name);
         key(a, KeyEvent.KEYCODE_ENTER);
@@ -220,6 +223,8 @@ public class NavThemeTest {
         a.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
         AppHarness.run(300);
         assertEquals(picked, PlayerActivity.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        key(a, KeyEvent.KEYCODE_BACK);                                  // the player: back to where it came from
+        assertEquals("home", PlayerActivity.current_context);
         a.releasePlayer();
     }
 }
