@@ -1297,8 +1297,8 @@ catch(Exception e)
             Field f = Picasso.class.getDeclaredField("cache");
             f.setAccessible(true);
             Object cache = f.get(Picasso.get());
-            if (cache instanceof LruCache) {
-                ((LruCache<?, ?>) cache).evictAll();
+            if (cache instanceof com.squareup.picasso.Cache) {
+                ((com.squareup.picasso.Cache) cache).clear();
             }
         } catch (Throwable ignored) {}
         // Kept in its own try, so the disk cache is cleared even when the memory cache step fails.
@@ -10232,7 +10232,7 @@ public void unselect_last_home_item(int num)
 
 	public void clear_cache() {
 		// Any Throwable from clearing is ignored, so the confirmation toast always shows.
-		try { ImageDiskCache.clear(this); } catch (Throwable ignored) {}
+		clearNonEssentialImageCaches();
 		toast("Cache des images BAYOS vidé");
 	}
 
