@@ -25,6 +25,8 @@ final class AppHarness {
     static PlayerActivity launch(String base) {
         // the device's part: Robolectric's device has no ANDROID_ID
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // and the manifest's providers, which a device creates at launch and Robolectric at first use (Picasso's)
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso").release();
         PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         a.config_server = base;
         a.config_server_backup_1 = a.config_server_backup_2 = a.config_server_backup_3 = base;
