@@ -94,7 +94,7 @@ public class ConfigLoginTest {
         awaitRefusal(a);
         ImageView login = a.findViewById(R.id.bgapp_image_login);
         assertTrue("backgrounds loaded", until(() -> login.getDrawable() != null, 30000));
-        assertEquals(8, a.home_menu.length());
+        assertEquals(9, a.home_menu.length());
         assertEquals("Live TV", ((TextView) a.get_view_by_name("scrollview_item_title_0")).getText().toString());
         assertEquals(s.base().replaceAll("/$", ""), a.default_server);
         assertEquals("pause", a.action_on_leave_player);
@@ -117,7 +117,7 @@ public class ConfigLoginTest {
         bridge(a).setManagementVariable("config_server", s.base());
         bridge(a).retryConfigLoading();
         awaitRefusal(a);
-        assertEquals(8, a.home_menu.length());
+        assertEquals(9, a.home_menu.length());
         assertEquals(1, sent(s, "check_key="));
     }
 
@@ -130,7 +130,7 @@ public class ConfigLoginTest {
         a.finish();
         PlayerActivity b = start(closedPort());
         assertTrue(until(() -> b.last_message.contains("login_network"), 60000));
-        assertEquals(8, b.home_menu.length());
+        assertEquals(9, b.home_menu.length());
         assertTrue(b.last_message.contains("\"action\":\"checklogin\"") && b.last_message.contains("\"action\":\"exit\""));
         assertFalse(b.logged_success);
         b.finish();
