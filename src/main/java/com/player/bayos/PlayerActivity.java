@@ -3997,7 +3997,7 @@ private void acquireScreenWakeLock() {
                 // A season with an empty episode array is left out of both lists and of the count.
                 if (episodes_.length() > 0) { //if have episodes only//
                     array_series_info_model.add(new SeriesSeasonsModel(PlayerActivity.this, "Season "+ String.valueOf(i), String.valueOf(i)));
-                    array_categories_player_model.add(i-1, new CategoriesPlayerModel(PlayerActivity.this, "Season "+ String.valueOf(i), String.valueOf(i), "", ""));
+                    array_categories_player_model.add(new CategoriesPlayerModel(PlayerActivity.this, "Season "+ String.valueOf(i), String.valueOf(i), "", ""));
                     nb++;
                 }
             } catch (Exception e) {}}
@@ -6443,7 +6443,7 @@ public void unselect_last_home_item(int num)
     }
 
     public void select_down_playlist_player(){
-        if (array_playlist_player_model.size() == (last_playlist_player_position_selected - 1)){
+        if (array_playlist_player_model.size() == (last_playlist_player_position_selected + 1)){
             select_playlist_player_item(0);
             return;
         }
@@ -6922,7 +6922,11 @@ public void unselect_last_home_item(int num)
     }
 
     public void setup_click_gridview_categories_player(){
-
+        gridview_categories_player.setOnItemClickListener((parent, v, position, id) -> {
+            select_categories_player_item(position);
+            if (are_same(gridview_categories_player_has_type,"seasons")) { show_season_episodes(array_categories_player_model.get(position).getCategoryId(),"",false); }
+            else if (current_category_type.contains("live")) { load_live_playlist(array_categories_player_model.get(position).getCategoryId(),position,array_categories_player_model.get(position).getTitle()); }
+        });
     }
 
     /**
@@ -7264,7 +7268,7 @@ public void unselect_last_home_item(int num)
 
 
         if (!last_stream_id.isEmpty()) {
-            if (favorite_exist("live",last_stream_id)) {
+            if (favorite_exist(current_category_type,last_stream_id)) {
                 findViewById(R.id.exo_unfavorite).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.exo_favorite).setVisibility(View.VISIBLE);
@@ -7432,7 +7436,7 @@ public void unselect_last_home_item(int num)
         if (current_category_type==null) {return;}
         if (!(current_category_type.toLowerCase().contains("live"))) {return;}
         if (!last_stream_id.isEmpty()) {
-            if (favorite_exist("live",last_stream_id)) {
+            if (favorite_exist(current_category_type,last_stream_id)) {
                 del_favorite(current_category_type,last_stream_id, true);
             } else {
                 add_favorite(current_category_type,last_stream_id,last_title_player,last_stream_icon);
@@ -10265,6 +10269,7 @@ public void unselect_last_home_item(int num)
 
 
 	void skipToNext() {
+		if (current_category_type.contains("live") || current_category_type.contains("series")) { click_playlist_player_item(last_playlist_player_position_selected + 1); }
 	}
 
 	/**

@@ -1,0 +1,218 @@
+package com.player.bayos;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.widget.TextView;
+import androidx.media3.common.Player;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of issue 6: playback, player controls, in-player lists, favourites, lifecycle (the watchdog: WatchdogTest). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class PlaybackTest {
+    PlayerActivity a;
+    ValueCallback<String> answered;
+
+    @After public void release() { if (a != null) a.releasePlayer(); }
+
+    /** Launched against the stub, config loaded, then behind the activation check at home with the home page's clicks enabled. */
+    static PlayerActivity home() {
+        PlayerActivity a = AppHarness.launch();
+        assertTrue(AppHarness.until(() -> a.home_menu_inited && a.webViewSettings != null, 60000));   // config applied, key refused (its alert shown)
+        a.default_username = "stubuser"; // the refusal's error branch cleared the config's user; the success branch keeps it
+        AppHarness.behindActivation(a);
+        assertTrue(AppHarness.until(() -> a.webview_home_inited, 3000));
+        return a;
+    }
+
+    /** The page's part of live_verify / vod_verify: answers the app's newest evaluateJavascript with the URL it passed (no redirect). */
+    static String pageVerifies(PlayerActivity a) throws Exception {
+        String js = shadowOf(a.webViewHome).getLastEvaluatedJavascript();
+        String url = new JSONArray("[" + js.substring(js.indexOf(",") + 1, js.lastIndexOf(")")) + "]").getString(0);
+        shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + url + "\"");
+        return url;
+    }
+
+    static boolean ready() { return PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == Player.STATE_READY; }
+
+    static void key(PlayerActivity a, int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        AppHarness.run(400);
+    }
+
+    private boolean served(String path) { return AppHarness.stub().log().contains(path); }
+
+    /** Home → "News" (category 1) → tap its first channel; the page answers live_verify; ExoPlayer plays. */
+    private void playNews() throws Exception {
+        a = home();
+        a.click_home_item(0, 1, "live");
+        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 1, 5000));
+        a.gridview_playlist_live.performItemClick(null, 0, 0);
+        AppHarness.run(200);
+        pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+    }
+
+    @Test public void liveChannelPlaysInExoPlayerOrTheWebPlayer() throws Exception {
+        playNews();
+        assertTrue(served("/live/stubuser/stubpass/101.ts"));
+        assertEquals("player", PlayerActivity.current_context);
+        assertEquals("Playing Stub News 24", ShadowToast.getTextOfLatestToast());
+
+        // web player on (the page's enable_web_player), panel user "bayos": the stored key is the password
+        ((WebAppInterface) shadowOf(a.webViewHome).getJavascriptInterface("AndroidHome")).enable_web_player();
+        a.default_username = "bayos";
+        a.fileputcontents("userkey", "key42");
+        a.show_live(true, "playlist");
+        a.gridview_playlist_live.performItemClick(null, 1, 1);
+        AppHarness.run(200);
+        String url = pageVerifies(a);
+        AppHarness.run(500);
+        assertTrue(url.endsWith("/live/bayos/key42/102.ts"));
+        assertEquals("https://webplayer.example/player.php?url=" + url, shadowOf(a.webViewSettings).getLastLoadedUrl());
+        assertEquals(View.GONE, a.findViewById(R.id.video_view).getVisibility());
+    }
+
+    /** Movie details' "watch now" → play_vod → the movie URL with its extension; a position saved on pause is resumed. */
+    @Test public void movieResumesWhereItWasPaused() throws Exception {
+        a = home();
+        a.current_category_type = "movies"; // what the movie details screen holds (issue 5's part)
+        a.last_stream_id = "201";
+        a.last_stream_extension = "mp4";
+        a.last_title_player = "The Long Chase";
+        a.findViewById(R.id.vod_info_watch_now).performClick();
+        pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+        assertTrue(served("/movie/stubuser/stubpass/201.mp4"));
+
+        PlayerActivity.player.pause();
+        PlayerActivity.player.seekTo(2500);
+        AppHarness.until(() -> ready() && PlayerActivity.player.getCurrentPosition() == 2500, 3000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);   // saves
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);    // releases
+        assertNull(PlayerActivity.player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(a);   // rebuilds the player at the saved position
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+        assertEquals(2500, PlayerActivity.player.getCurrentPosition(), 300);
+    }
+
+    /** Play/pause (button, media keys), seek keys, aspect-ratio cycle with its text, volume, cast, back to the details. */
+    @Test public void playerControls() throws Exception {
+        a = home();
+        a.current_category_type = "movies";
+        a.last_stream_id = "203";
+        a.last_stream_extension = "mp4";
+        a.last_title_player = "Laugh Lines";
+        a.play_vod("");
+        pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+        Player p = PlayerActivity.player;
+
+        a.findViewById(R.id.exo_play_pause).performClick();
+        assertFalse(p.getPlayWhenReady());
+        key(a, KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(p.getPlayWhenReady());
+        key(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertFalse(p.getPlayWhenReady());
+
+        p.seekTo(0);
+        key(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        assertTrue(p.getCurrentPosition() > 3000);  // +10 s, clamped to the 4 s clip
+        key(a, KeyEvent.KEYCODE_MEDIA_REWIND);
+        assertEquals(0, p.getCurrentPosition());
+
+        View aspect = a.findViewById(2147483547);
+        TextView text = a.findViewById(R.id.exo_error_message);
+        aspect.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, a.playerView.getResizeMode());
+        assertEquals(a.getString(R.string.video_resize_fit), text.getText().toString());
+        aspect.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, a.playerView.getResizeMode());
+        aspect.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, a.playerView.getResizeMode());
+        assertEquals("STRETCH", text.getText().toString());
+
+        key(a, KeyEvent.KEYCODE_VOLUME_UP);  // the level itself is the device's part (Robolectric's AudioManager keeps it)
+        assertTrue(text.getText().toString().startsWith("Volume "));
+
+        a.findViewById(R.id.exo_cast).performClick();
+        assertEquals("No device detected", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.exo_back).performClick();
+        AppHarness.run(300);
+        assertEquals("vod_info", PlayerActivity.current_context);
+    }
+
+    /** Down on live changes channel; OK opens the in-player lists; a tapped category loads; a tapped channel plays; next plays the next one. */
+    @Test public void channelChangeAndInPlayerLists() throws Exception {
+        a = home();
+        a.click_home_item(0, 0, "live");   // "All channels": the categories, then the first one's channels
+        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 1, 5000));
+        a.gridview_playlist_live.performItemClick(null, 0, 0);
+        AppHarness.run(200);
+        pageVerifies(a);
+        String second = PlayerActivity.array_playlist_player_model.get(1).stream_id;
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        pageVerifies(a);
+        assertTrue(a.last_media_url.endsWith("/" + second + ".ts"));
+
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_categories_player_container).getVisibility());
+        int sports = -1;
+        for (int i = 0; i < PlayerActivity.array_categories_player_model.size(); i++)
+            if (PlayerActivity.array_categories_player_model.get(i).getCategoryId().equals("2")) sports = i;
+        AppHarness.run(1500);   // the list parser drops calls within 1.5 s of the last
+        a.gridview_categories_player.performItemClick(null, sports, sports);
+        assertTrue(AppHarness.until(() -> PlayerActivity.array_playlist_player_model.get(0).stream_id.equals("103"), 5000));
+
+        a.gridview_playlist_player.performItemClick(null, 0, 0);
+        pageVerifies(a);
+        assertTrue(a.last_media_url.endsWith("/103.ts"));
+
+        a.mPrefs.askScope = false;
+        AppHarness.run(100);   // the list selection drops calls within 50 ms of the last
+        a.findViewById(R.id.next).performClick();
+        pageVerifies(a);
+        assertTrue(a.last_media_url.endsWith("/104.ts"));
+
+        AppHarness.run(100);
+        a.findViewById(R.id.exo_next).performClick();   // down from the last channel wraps to the first
+        assertEquals(0, a.last_playlist_player_position_selected);
+    }
+
+    /** The player's star, two Rights on live, and a card's star add/remove under the type the lists read. */
+    @Test public void favourites() throws Exception {
+        playNews();
+        a.findViewById(R.id.exo_favorite).performClick();
+        AppHarness.run(300);
+        assertTrue(a.favorite_exist("live", "101"));
+        assertEquals("Stub News 24 added to Favorites", ShadowToast.getTextOfLatestToast());
+
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(a.favorite_exist("live", "101"));
+        assertEquals("Item with id : 101 Deleted", ShadowToast.getTextOfLatestToast());
+
+        a.show_live(true, "playlist");
+        AppHarness.run(300);
+        a.gridview_playlist_live.getChildAt(1).findViewById(R.id.card_items_grid_favorite).performClick();
+        assertTrue(a.favorite_exist("live", "102"));
+        a.load_live_playlist("-1", 0, "MY FAVORITES");
+        AppHarness.run(300);
+        assertEquals("102", a.array_playlist_model.get(0).stream_id);
+    }
+}
