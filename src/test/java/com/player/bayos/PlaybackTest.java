@@ -86,8 +86,9 @@ public class PlaybackTest {
         assertEquals(View.GONE, a.findViewById(R.id.video_view).getVisibility());
     }
 
-    /** Movie details' "watch now" → play_vod → the movie URL with its extension; a position saved on pause is resumed. */
-    @Test public void movieResumesWhereItWasPaused() throws Exception {
+    /** Movie details' "watch now" → play_vod → the movie URL with its extension; leaving the app saves and releases,
+     *  coming back rebuilds the player at the saved position and replays; destroy tears down. */
+    @Test public void movieResumesWhereItWasLeft() throws Exception {
         a = home();
         a.current_category_type = "movies"; // what the movie details screen holds (issue 5's part)
         a.last_stream_id = "201";
@@ -101,13 +102,50 @@ public class PlaybackTest {
         PlayerActivity.player.pause();
         PlayerActivity.player.seekTo(2500);
         AppHarness.until(() -> ready() && PlayerActivity.player.getCurrentPosition() == 2500, 3000);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);   // saves
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);    // releases
+        android.app.Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnUserLeaving(a);
+        in.callActivityOnPause(a);   // saves
+        in.callActivityOnStop(a);    // releases
         assertNull(PlayerActivity.player);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(a);   // rebuilds the player at the saved position
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        in.callActivityOnRestart(a);
+        in.callActivityOnStart(a);   // rebuilds the player at the saved position
         assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
         assertEquals(2500, PlayerActivity.player.getCurrentPosition(), 300);
+        ValueCallback<String> before = shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback();
+        in.callActivityOnResume(a);  // back from another app: replays
+        assertTrue(AppHarness.until(() -> shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback() != before, 2000));
+        assertTrue(shadowOf(a.webViewHome).getLastEvaluatedJavascript().startsWith("window.vod_verify("));
+
+        in.callActivityOnPause(a);
+        in.callActivityOnStop(a);
+        in.callActivityOnDestroy(a);
+        assertNull(a.webViewHome);
+        assertNull(a.webViewSettings);
+    }
+
+    /** A series card → the page's load_series_info → a season tapped in the player's grid → an episode tapped: the series URL with its extension plays. */
+    @Test public void episodeFromTheSeasonGridPlays() throws Exception {
+        a = home();
+        a.click_home_item(2, 0, "series");
+        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 0, 5000));
+        int harbour = 0;
+        while (!a.array_playlist_model.get(harbour).stream_id.equals("301")) harbour++;
+        a.gridview_playlist_live.performItemClick(null, harbour, harbour);
+        AppHarness.run(200);
+        String js = shadowOf(a.webViewHome).getLastEvaluatedJavascript();   // the page fetches the info URL the app passes
+        String url = new JSONArray("[" + js.substring(js.indexOf(",") + 1, js.lastIndexOf(")")) + "]").getString(0);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote(new String(in.readAllBytes(), "UTF-8")));
+        }
+        AppHarness.run(500);
+        assertEquals("Season 2", PlayerActivity.array_categories_player_model.get(1).getTitle());
+        a.gridview_categories_player.performItemClick(null, 1, 1);
+        assertEquals("3021", PlayerActivity.array_playlist_player_model.get(0).stream_id);
+        AppHarness.run(100);
+        a.gridview_playlist_player.performItemClick(null, 0, 0);
+        pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+        assertTrue(served("/series/stubuser/stubpass/3021.mkv"));
     }
 
     /** Play/pause (button, media keys), seek keys, aspect-ratio cycle with its text, volume, cast, back to the details. */
