@@ -4848,6 +4848,7 @@ private void acquireScreenWakeLock() {
 					if(isNumeric(home_menu_model[menu_home_num].get(position).stream_id))
 					{
 						// direct play
+						if(!group_type.isEmpty()) current_category_type = group_type;
 						select_home_item(position);
 						String server_ = default_server;
 						// Reads through home_menu_line_number and clicked_home_menu_line_number,

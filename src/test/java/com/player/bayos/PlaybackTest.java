@@ -190,6 +190,13 @@ public class PlaybackTest {
         a.findViewById(R.id.exo_cast).performClick();
         assertEquals("No device detected", ShadowToast.getTextOfLatestToast());
 
+        a.findViewById(R.id.exo_overlay).performClick();   // a tap shows the controller, the next hides it
+        AppHarness.run(300);
+        assertTrue(PlayerActivity.controllerVisible);
+        a.findViewById(R.id.exo_overlay).performClick();
+        AppHarness.run(300);
+        assertFalse(PlayerActivity.controllerVisible);
+
         a.findViewById(R.id.exo_back).performClick();
         AppHarness.run(300);
         assertEquals("vod_info", PlayerActivity.current_context);
@@ -232,9 +239,12 @@ public class PlaybackTest {
         assertEquals(0, a.last_playlist_player_position_selected);
     }
 
-    /** The player's star, two Rights on live, and a card's star add/remove under the type the lists read. */
+    /** A home channel played directly; the player's star, two Rights on live, and a card's star add/remove under the type the lists read. */
     @Test public void favourites() throws Exception {
-        playNews();
+        a = home();
+        a.click_home_item(0, 2, "live");   // "Stub News 24": stream 101 straight to the player
+        pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
         a.findViewById(R.id.exo_favorite).performClick();
         AppHarness.run(300);
         assertTrue(a.favorite_exist("live", "101"));
@@ -245,10 +255,14 @@ public class PlaybackTest {
         assertFalse(a.favorite_exist("live", "101"));
         assertEquals("Item with id : 101 Deleted", ShadowToast.getTextOfLatestToast());
 
-        a.show_live(true, "playlist");
+        a.show_home();
+        AppHarness.run(1100);
+        a.click_home_item(0, 1, "live");
+        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 1, 5000));
         AppHarness.run(300);
         a.gridview_playlist_live.getChildAt(1).findViewById(R.id.card_items_grid_favorite).performClick();
         assertTrue(a.favorite_exist("live", "102"));
+        AppHarness.run(1500);
         a.load_live_playlist("-1", 0, "MY FAVORITES");
         AppHarness.run(300);
         assertEquals("102", a.array_playlist_model.get(0).stream_id);
