@@ -172,6 +172,10 @@ public class PlaybackTest {
         assertTrue(p.getCurrentPosition() > 3000);  // +10 s, clamped to the 4 s clip
         key(a, KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(0, p.getCurrentPosition());
+        View bar = a.findViewById(R.id.exo_progress);   // the time bar scrubbed (its keys): the player seeks
+        bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        AppHarness.run(1200);
+        assertTrue(p.getCurrentPosition() > 0);
 
         View aspect = a.findViewById(2147483547);
         TextView text = a.findViewById(R.id.exo_error_message);
