@@ -148,6 +148,24 @@ public class PlaybackTest {
         assertTrue(served("/series/stubuser/stubpass/3021.mkv"));
     }
 
+    /** Catch-up: a channel of the catch-up row, then yesterday's first programme in its EPG → play_vod(its timeshift URL) plays. */
+    @Test public void catchUpProgrammePlays() throws Exception {
+        a = home();
+        a.click_home_item(3, 0, "timeshift");
+        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 0, 5000));
+        a.gridview_playlist_live.performItemClick(null, 0, 0);
+        AppHarness.run(200);
+        pageVerifies(a);
+        assertTrue(AppHarness.until(() -> a.array_epg_model != null && a.array_epg_model.size() > 0, 5000));
+        a.findViewById(R.id.epg_day_prev).performClick();   // yesterday: every programme has ended, so is archived
+        String yesterday = "/" + java.time.LocalDate.now().minusDays(1) + ":";
+        assertTrue(AppHarness.until(() -> a.array_epg_model.get(0).url.contains(yesterday), 5000));
+        a.click_epg(0);
+        String url = pageVerifies(a);
+        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
+        assertTrue(served(url.substring(url.indexOf("/timeshift/"))));
+    }
+
     /** Play/pause (button, media keys), seek keys, aspect-ratio cycle with its text, volume, cast, back to the details. */
     @Test public void playerControls() throws Exception {
         a = home();
