@@ -49,6 +49,7 @@ public class PlaybackTest {
 
     static void key(PlayerActivity a, int code) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());   // the device's window reports its focused view; Robolectric's only what it is told
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         AppHarness.run(400);
     }
