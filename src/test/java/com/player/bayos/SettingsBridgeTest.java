@@ -104,7 +104,7 @@ public class SettingsBridgeTest {
         AppHarness.run(100);
         // the page's part: home2.php's live_verify answers with the URL to play
         shadowOf((WebView) a.findViewById(R.id.home_webview)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + live + "\"");
-        AppHarness.run(1000);
+        assertTrue(AppHarness.until(() -> PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY, 8000));
         assertEquals(live, new JSONObject(home.getPlayerState()).getString("url"));
         assertEquals(live, home.getCurrentTrackUrl());
         home.pause();
