@@ -1,11 +1,15 @@
 package com.player.bayos;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubs.StubServer;
@@ -58,9 +62,29 @@ final class AppHarness {
 
     /** The activation check stays in force: a try behind it sets what its success branch sets, then goes on from show_home(). */
     static void behindActivation(PlayerActivity a) {
+        // the refusal's error branch cleared the config's main_server account; the success branch keeps it
+        try { a.default_username = a.main_server.getString("default_username"); } catch (JSONException e) { throw new IllegalStateException(e); }
         a.logged_success = true;
         a.show_home_after_login = true;
         a.show_home();
+    }
+
+    /** Launches against the stub, waits for the home rows and the check's refusal, then goes on behind the check to home. */
+    static PlayerActivity home() {
+        PlayerActivity a = launch();
+        assertTrue("home rows built, key refused", until(() -> a.home_menu_inited && a.last_message.contains("error:"), 30000));
+        behindActivation(a);
+        run(1500);
+        assertEquals("home", PlayerActivity.current_context);
+        return a;
+    }
+
+    /** A remote key: down, then up. The device's window reports its focused view; Robolectric's only what it is told. */
+    static void key(PlayerActivity a, int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        run(400);
     }
 
     private AppHarness() {}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -20,12 +19,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +36,6 @@ public class ConfigLoginTest {
     private StubServer s;
 
     @After public void stopStub() { if (s != null) s.stop(); }
-
-    /** Launches against {@code base}; first the device's part Robolectric leaves to first use: creating the manifest's providers (Picasso's). */
-    private static PlayerActivity start(String base) {
-        ContentProviderClient picasso = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso");
-        if (picasso != null) picasso.close();
-        return AppHarness.launch(base);
-    }
 
     /** This test's own stub (its own log), serving stubs/data/ with config.json's each {@code from} replaced by its {@code to}. */
     private StubServer stubWith(String... fromTo) throws IOException {
@@ -71,29 +61,19 @@ public class ConfigLoginTest {
         return (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.webview_settings)).getJavascriptInterface("Android");
     }
 
-    /** Runs the looper until {@code done} holds, for at most {@code ms} of app time and of real time (the requests take real time). */
-    private static boolean until(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        for (long t = 0; t < ms || System.currentTimeMillis() < end; t += 50) {
-            if (done.getAsBoolean()) return true;
-            AppHarness.run(50);
-        }
-        return done.getAsBoolean();
-    }
-
     private static boolean shown(PlayerActivity a, int id) { return a.findViewById(id).getVisibility() == View.VISIBLE; }
 
     private static void awaitRefusal(PlayerActivity a) {
-        assertTrue("refusal shown", until(() -> REFUSAL.equals(a.last_message), 30000));
+        assertTrue("refusal shown", AppHarness.until(() -> REFUSAL.equals(a.last_message), 30000));
     }
 
     // Job 1: the config from the panel server is applied (rows, main_server, theme, layout, backgrounds) and cached.
     @Test public void configFromStubIsAppliedAndCached() throws IOException {
         stubWith();
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         awaitRefusal(a);
         ImageView login = a.findViewById(R.id.bgapp_image_login);
-        assertTrue("backgrounds loaded", until(() -> login.getDrawable() != null, 30000));
+        assertTrue("backgrounds loaded", AppHarness.until(() -> login.getDrawable() != null, 30000));
         assertEquals(9, a.home_menu.length());
         assertEquals("Live TV", ((TextView) a.get_view_by_name("scrollview_item_title_0")).getText().toString());
         assertEquals(s.base().replaceAll("/$", ""), a.default_server);
@@ -108,8 +88,8 @@ public class ConfigLoginTest {
     // Job 1, no server answers and nothing cached: the bundled config and its message; Retry loads the config, then checks.
     @Test public void noServerGivesBundledConfigWhoseRetryLoadsAgain() throws IOException {
         stubWith();
-        PlayerActivity a = start(closedPort());
-        assertTrue(until(() -> a.last_message.contains("config_unavailable"), 60000));
+        PlayerActivity a = AppHarness.launch(closedPort());
+        assertTrue(AppHarness.until(() -> a.last_message.contains("config_unavailable"), 60000));
         AppHarness.run(3000);
         assertTrue(a.last_message.contains("\"action\":\"load_config\""));
         assertEquals(0, a.home_menu.length());
@@ -125,18 +105,18 @@ public class ConfigLoginTest {
     // a cached config without main_server gives the config error.
     @Test public void noServerUsesCachedConfigAndCheckGivesRetryExit() throws IOException {
         stubWith();
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         awaitRefusal(a);
         a.finish();
-        PlayerActivity b = start(closedPort());
-        assertTrue(until(() -> b.last_message.contains("login_network"), 60000));
+        PlayerActivity b = AppHarness.launch(closedPort());
+        assertTrue(AppHarness.until(() -> b.last_message.contains("login_network"), 60000));
         assertEquals(9, b.home_menu.length());
         assertTrue(b.last_message.contains("\"action\":\"checklogin\"") && b.last_message.contains("\"action\":\"exit\""));
         assertFalse(b.logged_success);
         b.finish();
         b.fileputcontents("user_config", "{\"home_menu\":[]}");
-        PlayerActivity c = start(closedPort());
-        assertTrue(until(() -> c.last_message.contains("Error configs."), 60000));
+        PlayerActivity c = AppHarness.launch(closedPort());
+        assertTrue(AppHarness.until(() -> c.last_message.contains("Error configs."), 60000));
     }
 
     // Job 2: the theme's intro plays in the intro VideoView for its duration, then the flow goes on; home videos loop muted.
@@ -144,9 +124,9 @@ public class ConfigLoginTest {
         stubWith("\"welcome_video_first_url\": \"\"", "\"welcome_video_first_url\": \"{{BASE}}movie/stubuser/stubpass/201.mp4\"",
             "\"welcome_video_first_duration\": 12", "\"welcome_video_first_duration\": 3",
             "\"menu_video\": \"\"", "\"menu_video\": \"{{BASE}}movie/stubuser/stubpass/202.mkv\"");
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         VideoView v = a.findViewById(R.id.myvideoview_intro);
-        assertTrue(until(() -> shadowOf(v).getVideoURIString() != null, 30000));
+        assertTrue(AppHarness.until(() -> shadowOf(v).getVideoURIString() != null, 30000));
         assertEquals(s.base() + "movie/stubuser/stubpass/201.mp4", shadowOf(v).getVideoURIString());
         AppHarness.run(4000);
         assertTrue("intro still showing", shown(a, R.id.layout_video_vod) && shown(a, R.id.myvideoview_intro));
@@ -168,7 +148,7 @@ public class ConfigLoginTest {
     // its buttons reach their bridge methods; dismissed, it leaves the login screen; the login button sends the typed key.
     @Test public void checkAtStartIsRefusedAndMessageButtonsReachTheBridge() throws IOException {
         stubWith();
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         awaitRefusal(a);
         assertEquals(1, sent(s, "check_key=a1b2c3d4e5f60718&"));
         assertEquals("file:///android_asset/dialog.html", shadowOf((WebView) a.findViewById(R.id.webview_settings)).getLastLoadedUrl());
@@ -176,10 +156,10 @@ public class ConfigLoginTest {
         assertEquals(REFUSAL, page.getMessage());
         AppHarness.run(3500);
         page.retryLogin();
-        assertTrue(until(() -> sent(s, "check_key=a1b2c3d4e5f60718&") == 2, 30000));
+        assertTrue(AppHarness.until(() -> sent(s, "check_key=a1b2c3d4e5f60718&") == 2, 30000));
         long configs = sent(s, "config3.php?version=");
         page.retryConfigLoading();
-        assertTrue(until(() -> sent(s, "config3.php?version=") == configs + 1, 30000));
+        assertTrue(AppHarness.until(() -> sent(s, "config3.php?version=") == configs + 1, 30000));
         AppHarness.run(3500);
         page.exit();
         AppHarness.run(100);
@@ -201,11 +181,11 @@ public class ConfigLoginTest {
     // Job 3: OK in the key field sends the key; OK on an empty field gives the app's prompt and sends nothing.
     @Test public void okInKeyFieldSendsKeyAndEmptyKeyPrompts() throws IOException {
         stubWith();
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         awaitRefusal(a);
         bridge(a).dismissMessage();
         EditText key = a.findViewById(R.id.login_username_text);
-        assertTrue("key field focused", until(key::hasFocus, 20000));
+        assertTrue("key field focused", AppHarness.until(key::hasFocus, 20000));
         key.setText("KEY7");
         a.last_message = "";
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -224,11 +204,11 @@ public class ConfigLoginTest {
     // Job 4: the login screen with its background, the key field focused and selected, and its icons.
     @Test public void loginScreenAndItsIcons() throws IOException {
         stubWith("\"default_contact_url\": \"\"", "\"default_contact_url\": \"{{BASE}}contact\"");
-        PlayerActivity a = start(s.base());
+        PlayerActivity a = AppHarness.launch(s.base());
         awaitRefusal(a);
         bridge(a).dismissMessage();
         EditText key = a.findViewById(R.id.login_username_text);
-        assertTrue("key field focused", until(key::hasFocus, 20000));
+        assertTrue("key field focused", AppHarness.until(key::hasFocus, 20000));
         assertEquals("login_username_text", a.current_selected_view_name);
         assertTrue(shown(a, R.id.layout_login) && shown(a, R.id.layout_bgapp_image_login));
         assertNotNull(((ImageView) a.findViewById(R.id.bgapp_image_login)).getDrawable());

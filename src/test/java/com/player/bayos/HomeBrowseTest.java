@@ -32,20 +32,9 @@ public class HomeBrowseTest {
     /** Launch, let the (refused) activation check answer, then go on behind it with the config's panel account. */
     private PlayerActivity home() throws Exception {
         logFrom = AppHarness.stub().log().size();
-        a = AppHarness.launch();
-        assertTrue("home rows built", AppHarness.until(() -> a.home_menu_inited && a.last_message.contains("error:"), 15000));
-        a.default_username = new JSONObject(a.filegetcontents("user_config")).getJSONObject("main_server").getString("default_username");
-        AppHarness.behindActivation(a);
-        AppHarness.run(1500);
-        assertEquals("home", PlayerActivity.current_context);
-        return a;
+        return a = AppHarness.home();
     }
 
-    private void key(int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppHarness.run(300);
-    }
     private static String text(PlayerActivity a, String name) { return ((TextView) a.get_view_by_name(name)).getText().toString(); }
 
     /** The page's part of the last window.fn(title, url) the app evaluated in home2.php: fetch details, or hand back the URL to play. */
@@ -77,16 +66,16 @@ public class HomeBrowseTest {
         assertEquals("All channels", ((TextView) item.findViewById(R.id.id_menu_home_grid_text)).getText().toString());
         assertTrue(PlayerActivity.get_tag(item.findViewById(R.id.id_menu_home_grid_icon), "image_src_tag").endsWith("menu_live.png"));
         // left wraps to the last item, right wraps back, down and up change rows, up from the first row reaches the top icons
-        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(4, a.home_menu_line[0]);
-        key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, a.home_menu_line[0]);
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, a.home_menu_line_number);
         assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag"));
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, a.home_menu_line_number);
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(a.current_selected_view_name.startsWith("home_icon_"));
     }
 

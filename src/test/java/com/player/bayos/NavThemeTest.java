@@ -27,70 +27,54 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class NavThemeTest {
 
-    private static PlayerActivity home() {
-        PlayerActivity a = AppHarness.launch();
-        assertTrue("config and home rows", AppHarness.until(() -> a.config_is_loaded && a.home_menu_inited, 20000));
-        a.default_username = "stubuser"; // the config's main_server account, which the refused key check cleared
-        AppHarness.behindActivation(a);
-        AppHarness.run(1500);
-        assertEquals("home", PlayerActivity.current_context);
-        return a;
-    }
-
-    private static void key(PlayerActivity a, int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppHarness.run(400);
-    }
-
     private static WebAppInterface bridge(PlayerActivity a) {
         return (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.home_webview)).getJavascriptInterface("AndroidHome");
     }
 
     @Test public void remoteKeysMoveAcrossContexts() {
-        PlayerActivity a = home();
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        PlayerActivity a = AppHarness.home();
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, a.home_menu_line[0]);
-        key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(0, a.home_menu_line[0]);
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, a.home_menu_line_number);
-        key(a, KeyEvent.KEYCODE_DPAD_UP);
-        key(a, KeyEvent.KEYCODE_DPAD_UP);                              // above the first row: the top icons
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);                              // above the first row: the top icons
         assertEquals("home_icon_player_layout", a.current_selected_view_name);
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN);                            // the config's down_context: back to the rows
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);                            // the config's down_context: back to the rows
         assertEquals("", a.current_selected_view_name);
-        key(a, KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < 4; i++) key(a, KeyEvent.KEYCODE_DPAD_RIGHT); // the config's right_layout, icon to icon
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 4; i++) AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT); // the config's right_layout, icon to icon
         assertEquals("home_icon_setting", a.current_selected_view_name);
-        key(a, KeyEvent.KEYCODE_ENTER);
+        AppHarness.key(a, KeyEvent.KEYCODE_ENTER);
         assertEquals("settings", PlayerActivity.current_context);
-        key(a, KeyEvent.KEYCODE_BACK);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
         assertEquals("home", PlayerActivity.current_context);
         AppHarness.run(600);
-        key(a, KeyEvent.KEYCODE_ENTER);                                 // the first home item: all live channels
+        AppHarness.key(a, KeyEvent.KEYCODE_ENTER);                                 // the first home item: all live channels
         assertTrue(AppHarness.until(() -> "playlist".equals(PlayerActivity.current_context), 5000));
         AppHarness.run(1000);
-        key(a, KeyEvent.KEYCODE_BACK);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
         assertEquals("categories", PlayerActivity.current_context);
         AppHarness.run(300);
-        key(a, KeyEvent.KEYCODE_BACK);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
         assertEquals("home", PlayerActivity.current_context);
         a.infobar_navigable = true;
-        for (int i = 0; i < a.home_menu_nb_categories; i++) key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < a.home_menu_nb_categories; i++) AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("infobar", PlayerActivity.current_context);
         AppHarness.run(300);
-        key(a, KeyEvent.KEYCODE_BACK);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
         assertEquals("home", PlayerActivity.current_context);
         a.findViewById(R.id.home_icon_account).performClick();
         AppHarness.run(600);
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN);                            // login: any key selects the key field
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);                            // login: any key selects the key field
         assertEquals("login", PlayerActivity.current_context);
         assertEquals("login_username_text", a.current_selected_view_name);
     }
 
     @Test public void configLayoutAndSelectionThemesApply() {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         TextView title = a.findViewById(R.id.playlist_live_title);
         assertEquals(20f, title.getTextSize(), 0.01);
         assertEquals(Color.WHITE, title.getCurrentTextColor());
@@ -106,7 +90,7 @@ public class NavThemeTest {
     }
 
     @Test public void localDataIsStoredInTheAppFiles() throws Exception {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         String reset = a.get_mac_user();
         assertTrue(reset, reset.matches("[a-z0-9]{10}"));
         assertEquals(reset, a.filegetcontents("usermac"));
@@ -132,7 +116,7 @@ public class NavThemeTest {
     }
 
     @Test public void keysPlayTheThemeClickSound() {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         WebAppInterface page = bridge(a);
         String src = AppHarness.stub().base() + "click.ogg";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a, Uri.parse(src)), new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -141,16 +125,14 @@ public class NavThemeTest {
         page.set_default_click_sound(src);
         page.setManagementVariable("volume_click_sound", "40");
         AppHarness.run(100);
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertNotNull("a click sound", played[0]);
         assertEquals(0.4f, played[0].getLeftVolume(), 0.001);
         assertNotEquals(ShadowMediaPlayer.State.IDLE, played[0].getState());
     }
 
     @Test public void imagesLoadFromTheConfigAndCachesEmpty() throws Exception {
-        // the device's part Robolectric leaves to first use: creating the manifest's providers (Picasso's)
-        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.player.bayos.com.squareup.picasso").release();
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         assertTrue(AppHarness.until(() -> ((ImageView) a.findViewById(R.id.bgapp_image_settings)).getDrawable() != null, 12000));
         assertTrue(AppHarness.stub().log().contains("/img/bg_settings.png"));
         File img = new File(a.getFilesDir(), "img_cache/x.png");
@@ -176,7 +158,7 @@ public class NavThemeTest {
     }
 
     @Test public void quickIcons() {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         a.findViewById(R.id.home_icon_player_layout).performClick();
         AppHarness.run(300);
         assertEquals("nothing played yet", "home", PlayerActivity.current_context);
@@ -188,7 +170,7 @@ public class NavThemeTest {
         assertEquals("Do you want to exit?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        key(a, KeyEvent.KEYCODE_ENTER);                                 // a list: all live channels
+        AppHarness.key(a, KeyEvent.KEYCODE_ENTER);                                 // a list: all live channels
         assertTrue(AppHarness.until(() -> "playlist".equals(PlayerActivity.current_context), 5000));
         a.show_home();
         AppHarness.run(600);
@@ -207,7 +189,7 @@ public class NavThemeTest {
     }
 
     @Test public void mediaFromAnotherAppAndPickers() {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         String movie = AppHarness.stub().base() + "movie/stubuser/stubpass/201.mp4";
         a.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(movie)));
         assertNotEquals("not while home shows", Uri.parse(movie), a.mPrefs.mediaUri);
@@ -223,7 +205,7 @@ public class NavThemeTest {
         a.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
         AppHarness.run(300);
         assertEquals(picked, PlayerActivity.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        key(a, KeyEvent.KEYCODE_BACK);                                  // the player: back to where it came from
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);                                  // the player: back to where it came from
         assertEquals("home", PlayerActivity.current_context);
         a.releasePlayer();
     }

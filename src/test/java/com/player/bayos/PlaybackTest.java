@@ -29,10 +29,7 @@ public class PlaybackTest {
 
     /** Launched against the stub, config loaded, then behind the activation check at home with the home page's clicks enabled. */
     static PlayerActivity home() {
-        PlayerActivity a = AppHarness.launch();
-        assertTrue(AppHarness.until(() -> a.home_menu_inited && a.webViewSettings != null, 60000));   // config applied, key refused (its alert shown)
-        a.default_username = "stubuser"; // the refusal's error branch cleared the config's user; the success branch keeps it
-        AppHarness.behindActivation(a);
+        PlayerActivity a = AppHarness.home();
         assertTrue(AppHarness.until(() -> a.webview_home_inited, 3000));
         return a;
     }
@@ -46,13 +43,6 @@ public class PlaybackTest {
     }
 
     static boolean ready() { return PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == Player.STATE_READY; }
-
-    static void key(PlayerActivity a, int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());   // the device's window reports its focused view; Robolectric's only what it is told
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppHarness.run(400);
-    }
 
     private boolean served(String path) { return AppHarness.stub().log().contains(path); }
 
@@ -181,15 +171,15 @@ public class PlaybackTest {
 
         a.findViewById(R.id.exo_play_pause).performClick();
         assertFalse(p.getPlayWhenReady());
-        key(a, KeyEvent.KEYCODE_MEDIA_PLAY);
+        AppHarness.key(a, KeyEvent.KEYCODE_MEDIA_PLAY);
         assertTrue(p.getPlayWhenReady());
-        key(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        AppHarness.key(a, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertFalse(p.getPlayWhenReady());
 
         p.seekTo(0);
-        key(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        AppHarness.key(a, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
         assertTrue(p.getCurrentPosition() > 3000);  // +10 s, clamped to the 4 s clip
-        key(a, KeyEvent.KEYCODE_MEDIA_REWIND);
+        AppHarness.key(a, KeyEvent.KEYCODE_MEDIA_REWIND);
         assertEquals(0, p.getCurrentPosition());
         View bar = a.findViewById(R.id.exo_progress);   // the time bar scrubbed (its keys): the player seeks
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -207,7 +197,7 @@ public class PlaybackTest {
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, a.playerView.getResizeMode());
         assertEquals("STRETCH", text.getText().toString());
 
-        key(a, KeyEvent.KEYCODE_VOLUME_UP);  // the level itself is the device's part (Robolectric's AudioManager keeps it)
+        AppHarness.key(a, KeyEvent.KEYCODE_VOLUME_UP);  // the level itself is the device's part (Robolectric's AudioManager keeps it)
         assertTrue(text.getText().toString().startsWith("Volume "));
 
         a.findViewById(R.id.exo_cast).performClick();
@@ -234,11 +224,11 @@ public class PlaybackTest {
         AppHarness.run(200);
         pageVerifies(a);
         String second = PlayerActivity.array_playlist_player_model.get(1).stream_id;
-        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         pageVerifies(a);
         assertTrue(a.last_media_url.endsWith("/" + second + ".ts"));
 
-        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_categories_player_container).getVisibility());
         int sports = -1;
         for (int i = 0; i < PlayerActivity.array_categories_player_model.size(); i++)
@@ -273,8 +263,8 @@ public class PlaybackTest {
         assertTrue(a.favorite_exist("live", "101"));
         assertEquals("Stub News 24 added to Favorites", ShadowToast.getTextOfLatestToast());
 
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
-        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertFalse(a.favorite_exist("live", "101"));
         assertEquals("Item with id : 101 Deleted", ShadowToast.getTextOfLatestToast());
 

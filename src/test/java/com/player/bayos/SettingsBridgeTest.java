@@ -27,22 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SettingsBridgeTest {
 
-    private static PlayerActivity home() {
-        PlayerActivity a = AppHarness.launch();
-        assertTrue("config and home rows", AppHarness.until(() -> a.config_is_loaded && a.home_menu_inited, 20000));
-        a.default_username = "stubuser"; // the config's main_server account, which the refused key check cleared
-        AppHarness.behindActivation(a);
-        AppHarness.run(1500);
-        assertEquals("home", PlayerActivity.current_context);
-        return a;
-    }
-
-    private static void key(PlayerActivity a, int code) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        AppHarness.run(400);
-    }
-
     private static String fetch(String url) throws Exception {
         try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8")) { return s.useDelimiter("\\A").next(); }
     }
@@ -65,7 +49,7 @@ public class SettingsBridgeTest {
     }
 
     @Test public void settingsPageOpensFromTheIconsAndBackReturnsHome() throws Exception {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         a.findViewById(R.id.home_icon_setting).performClick();
         AppHarness.run(300);
         WebView w = a.findViewById(R.id.webview_settings);
@@ -76,7 +60,7 @@ public class SettingsBridgeTest {
         assertTrue("the page the stub serves", fetch(url).contains("<td>a1b2c3d4e5f60718</td>"));
         assertNotNull("the page's bridge", settingsBridge(a));
 
-        key(a, KeyEvent.KEYCODE_BACK);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
         assertEquals("home", PlayerActivity.current_context);
         assertEquals(View.GONE, a.findViewById(R.id.layout_settings).getVisibility());
 
@@ -96,7 +80,7 @@ public class SettingsBridgeTest {
     }
 
     @Test public void bridgeMethodsDoWhatTheySay() throws Exception {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         WebAppInterface home = (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.home_webview)).getJavascriptInterface("AndroidHome");
         // playback control and player state, from the home page
         String live = AppHarness.stub().base() + "live/stubuser/stubpass/101.ts";
@@ -217,7 +201,7 @@ public class SettingsBridgeTest {
     }
 
     @Test public void updateDownloadsChecksAndInstalls() throws Exception {
-        PlayerActivity a = home();
+        PlayerActivity a = AppHarness.home();
         a.findViewById(R.id.home_icon_setting).performClick();
         AppHarness.run(300);
         WebAppInterface b = settingsBridge(a);
