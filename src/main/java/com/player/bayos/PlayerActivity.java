@@ -4585,7 +4585,9 @@ private void acquireScreenWakeLock() {
 		current_selected_view_name = "";
 
 		set_context("home",true);
-		hide_bg();
+		// Without a home video the home image shows; the video's layer lies above it.
+		if(current_home_video.isEmpty()) show_bg("home");
+		else hide_bg();
 		findViewById(R.id.layout_home).setVisibility(View.VISIBLE);
 		hide_all(true,false,false);
 		unselect_any_previous();
@@ -7344,7 +7346,7 @@ public void unselect_last_home_item(int num)
 
         try {
             if (mPrefs != null) {
-                mPrefs.mediaUri = Uri.parse(end_url);
+                mPrefs.updateMedia(this, Uri.parse(end_url), null);
             }
             if (playerView != null && playerView.getVideoSurfaceView() != null) {
                 playerView.getVideoSurfaceView().setVisibility(View.VISIBLE);
@@ -7644,7 +7646,7 @@ public void unselect_last_home_item(int num)
         if (s.toLowerCase().contains("û")||s.toLowerCase().contains("ü")||s.toLowerCase().contains("ÿ")||s.toLowerCase().contains("ö")||s.toLowerCase().contains("ï")||s.toLowerCase().contains("î")||s.toLowerCase().contains("é")||s.toLowerCase().contains("ë")||s.toLowerCase().contains("à")||s.toLowerCase().contains("â")||s.toLowerCase().contains("ä")||s.toLowerCase().contains("è")||s.toLowerCase().contains("ç")) return s;
         try {
             String ss = new String(s.getBytes("ISO-8859-1"), "UTF-8");
-            if (!ss.contains("??")) return ss;
+            if (!ss.contains("??") && !ss.contains("\uFFFD")) return ss;
         } catch (UnsupportedEncodingException e) {
         }
         return s;

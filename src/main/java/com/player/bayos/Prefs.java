@@ -16,8 +16,8 @@ import java.security.NoSuchAlgorithmException;
  * the URI, so stream URLs with credentials are not stored. mediaUri, persistentMode and
  * nonPersitentPosition live for the session only.
  *
- * The activity sets mediaUri directly, so the per-media fields (speed, subtitleTrackId,
- * audioTrackId) are reloaded for the current mediaUri by updateMedia() and getPosition().
+ * Each play goes through updateMedia(), which reloads the per-media fields (speed,
+ * subtitleTrackId, audioTrackId) for the new mediaUri; getPosition() reloads them too.
  */
 public class Prefs {
     private static final String PREF_BRIGHTNESS = "brightness";

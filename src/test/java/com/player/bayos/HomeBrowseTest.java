@@ -73,6 +73,7 @@ public class HomeBrowseTest {
         AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, a.home_menu_line_number);
         assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag"));
+        assertTrue(a.findViewById(R.id.layout_bgapp_image_home).isShown() && !a.findViewById(R.id.layout_video_vod).isShown());
         AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, a.home_menu_line_number);
         AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
@@ -169,12 +170,18 @@ public class HomeBrowseTest {
         home();
         open(2, 0);                                                      // "All series": first category Drama
         assertTrue(served("action=get_series&category_id=21"));
+        androidx.recyclerview.widget.RecyclerView seasons = a.findViewById(R.id.gridview_series_seasons);
+        tapCard(1);
+        page(a, "load_series_info");
+        assertEquals("Directed by : Inês Costa", text(a, "series_info_director"));
+        seasons.measure(0, 0); seasons.layout(0, 0, 800, 100);
+        a.findViewById(R.id.series_info_back_button).performClick();     // back, then a second series' details
+        AppHarness.run(1600);
         tapCard(0);
         page(a, "load_series_info");
         assertEquals("series_info", PlayerActivity.current_context);
         assertEquals("Harbour Lights", text(a, "series_info_title"));
         assertEquals("2 Seasons", text(a, "series_info_nb_seasons"));
-        androidx.recyclerview.widget.RecyclerView seasons = a.findViewById(R.id.gridview_series_seasons);
         seasons.measure(0, 0); seasons.layout(0, 0, 800, 100);
         seasons.getChildAt(1).findViewById(R.id.series_seasons_button).performClick();   // Season 2
         GridView episodes = a.findViewById(R.id.gridview_playlist_player);

@@ -210,6 +210,14 @@ public class PlaybackTest {
         AppHarness.run(300);
         assertFalse(PlayerActivity.controllerVisible);
 
+        for (int i = 0; i < 2; i++) {                        // media3's settings popup, dismissed, opens again
+            a.findViewById(R.id.exo_settings).performClick();
+            AppHarness.run(300);
+            android.widget.PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            popup.dismiss();
+        }
+
         a.findViewById(R.id.exo_back).performClick();
         AppHarness.run(300);
         assertEquals("vod_info", PlayerActivity.current_context);
