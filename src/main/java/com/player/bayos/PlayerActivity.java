@@ -49,7 +49,6 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.HapticFeedbackConstants;
 import android.view.ViewGroup;
@@ -65,6 +64,7 @@ import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.TimeBar;
+import com.squareup.picasso.Cache;
 import com.squareup.picasso.Picasso;
 import java.lang.reflect.Field;
 import android.media.audiofx.AudioEffect;
@@ -161,6 +161,11 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.SubtitleView;
 
+/**
+ * Activity that runs every screen of the app (login, home grid, live lists, VOD and series info,
+ * player) by toggling layout visibility and tracking the active screen in current_context. The
+ * player and a few flags are static, so they are shared by every instance of this class.
+ */
 @UnstableApi
 public class PlayerActivity extends Activity {
 
@@ -226,20 +231,30 @@ public class PlayerActivity extends Activity {
 	public static boolean locked = false;
 	public static boolean restoreControllerTimeout = false;
 	public static boolean shortControllerTimeout = false;
+	/**
+	 * Static, so the flag survives recreation of the activity.
+	 */
 	private static boolean inBackground = false;
+	/**
+	 * Static, so it outlives this activity. Once the FFmpeg-capable factory fails to construct,
+	 * every later live setup in this process uses default renderers.
+	 */
 	private static volatile boolean nextRendererBlacklisted = false;
 	public static ArrayList<PlaylistPlayerModel> array_playlist_player_model = null;
 	public static int selected_position_gridview_playlist = 0;
 	public static ArrayList<PlaylistPlayerModel> array_playlist_player_model_search = null;
 
 //context de la vue (login - home - live...)
-	public static String current_context = "login";
+	public static String current_context = "login"; // this is the current gui context
 	public static Snackbar snackbar;
 	private BroadcastReceiver mReceiver;
 	private AudioManager mAudioManager;
 	private TextView titleView;
 	public static long[] chapterStarts;
 	private PlayerControlView controlView;
+	/**
+	 * Static, so it is shared by every instance of this activity.
+	 */
 	public static boolean controllerVisible;
 	public static boolean controllerVisibleFully;
 	public BrightnessControl mBrightnessControl;
@@ -258,6 +273,7 @@ public class PlayerActivity extends Activity {
 	private ExoPlaybackException errorToShow;
 	private DisplayManager.DisplayListener displayListener;
 	private DisplayManager displayManager;
+	// Screen wake lock, released while the activity is paused.
 	private PowerManager.WakeLock screenWakeLock;
 	public Thread chaptersThread;
 	public Thread frameRateSwitchThread;
@@ -277,6 +293,7 @@ public class PlayerActivity extends Activity {
 	private boolean play;
 	private boolean playbackFinished;
 	private boolean restoreOrientationLock;
+	// Transient state for saving the state of the player
 	private boolean restorePlayState;
 	private boolean restorePlayStateAllowed;
 
@@ -307,6 +324,7 @@ public class PlayerActivity extends Activity {
 	public int nb_tentative_replay_for_vod = 3;
 	private final AtomicLong playUrlRequestId = new AtomicLong(0L);
 
+	// ---------------- Watchdog STREAM : auto-reconnexion live ----------------
 	// Live playback watchdog state
 	private final Handler wdHandler = new Handler(Looper.getMainLooper());
 	private Runnable wdRunnable = null;
@@ -318,9 +336,10 @@ public class PlayerActivity extends Activity {
 	private volatile boolean wdFirstFrameSeen = false;
 	private volatile boolean wdPendingRecovery = false;
 	private volatile boolean wdIsLive = false;
-	private volatile long wdMediaGeneration = 0L;
+	private volatile long wdMediaGeneration = 0L; // invalide les reconnexions en retard
 	private volatile String wdLastReason = "";
 
+	// --- Home video preparation tracking ---
 	private final Handler homeVideoHandler = new Handler(Looper.getMainLooper());
 	private Runnable pendingHomeVideoRunnable = null;
 	private volatile boolean homeVideoPreparing = false;
@@ -454,7 +473,10 @@ public class PlayerActivity extends Activity {
 	public String config_server_backup_4="https://mirror-one.example/apps/tv/app/";
 	public String config_server_backup_5="https://node.mirror-two.example/apps/tv/app/";
 	public String config_server_backup_6="https://mirror-three.example/apps/tv/app/";
-	public int speed_post_delay_ms=50;
+	/**
+	 * Minimum gap between two accepted selections in each select_*_item method.
+	 */
+	public int speed_post_delay_ms=50; // delay in ms before a new select is accepted
 	public int max_retry_config_loading=6;
 	private String last_login_attempt="";
 	private String last_retry_operation="config";
@@ -496,27 +518,33 @@ public class PlayerActivity extends Activity {
 	public String gridview_categories_player_has_type="";
 	public String context_before_alert="";
 	public String views_ids="";
-	public String current_selected_view_name="";
+	public String current_selected_view_name=""; // the  current selected view name
 	
 
-	public String last_selected_view_theme="";
-	public String last_selected_view_unselect_theme="";
+	public String last_selected_view_theme="";  // last selected view theme applied on.
+	public String last_selected_view_unselect_theme="";  // last selected view theme applied on unselect.
 	public String last_live_context="";
 	public String epg_stream_id="";
 
+	//HOME
+	/**
+	 * Indexed first by home_menu_line_number, then by clicked_home_menu_line_number within that
+	 * line.
+	 */
 	public ArrayList<HomeMenuModel>[] home_menu_model = null;
-	public HomeMenuView [] gridview_home_menu = null;
+	public HomeMenuView [] gridview_home_menu = null; // link to the grid
 	public RecyclerView category_live_list = null;
+	// Home Items.
 	public GridView gridview_categories = null;
 	public ArrayList<CategoryModel> array_category_model = null;
 	public CategoryAdapter category_adapter;
 
 	public CategoriesPlayerAdapter categories_player_adapter ;
-	public GridView gridview_categories_player = null;
+	public GridView gridview_categories_player = null; // categories player context
     public static ArrayList<CategoriesPlayerModel> array_categories_player_model=null;
 
 	public PlaylistPlayerAdapter playlist_player_adapter = null;
-	public GridView gridview_playlist_player = null;
+	public GridView gridview_playlist_player = null; // current gridview player items.
     
 	public GridView gridview_playlist_live = null;
 	public GridPlaylistAdapter playlist_adapter;
@@ -583,11 +611,18 @@ public class PlayerActivity extends Activity {
 	public int nb_items_player_categories=0;
 
 	public int last_playlist_player_position=0;
+	/**
+	 * Column count used by the grid's up and down moves.
+	 */
 	public int nb_item_per_line_gridview_live=4;
 	public int nb_items_playlist_player=0;
 
 	public int last_series_info_position=0;
 	public int last_vod_info_position=0;
+	/**
+	 * Index at which server categories start in the list. It is 2 after favorites and history,
+	 * plus one each for "new added" and "all categories".
+	 */
 	public int first_category_item_to_select=2;
 	public int last_category_position=0;
 	public int home_menu_line_number=0;
@@ -600,16 +635,24 @@ public class PlayerActivity extends Activity {
 	public int height_cur_epg_item=100;
 	public Long day_ref_epg=0L;
 
+	/**
+	 * Extra key codes compared alongside the D-pad codes. Until set, they hold 111111.
+	 * 111111 is a placeholder so remapped direction keys match nothing until real codes are
+	 * assigned.
+	 */
 	public int key_code_left=111111;
 	public int key_code_right=111111;
 	public int key_code_up=111111;
 	public int key_code_down=111111;
-	public View current_selected_view=null;
+	public View current_selected_view=null; // current selected
 	public View current_control_focused_view=null;
 
 
 	public int nb_max_home_menu_lines=21;
 	/**
+	 * Remembered column for each home row, indexed by row number, so only rows 0 to 20 have a
+	 * slot.
+	 *
 	 * Field initializers run in declaration order, so this array and swiped_menus and
 	 * first_menu_item_pos get nb_max_home_menu_lines, which is 21, as their length. Changing that
 	 * field later does not resize them.
@@ -654,6 +697,7 @@ public class PlayerActivity extends Activity {
 
 
 	public boolean show_playlist_player_icons = false;
+	// Active update dialog reference - used to avoid leaks if activity is destroyed while dialog is open
 	private AlertDialog updateDialog = null;
 	private volatile boolean updateDownloadInProgress = false;
 	private File pending_update_apk = null;
@@ -692,6 +736,7 @@ public class PlayerActivity extends Activity {
 	public boolean first_access=true;
 
 
+	// Guards against reloading more than once per second
 	public boolean protect_loading_categories=true;
 	public boolean protect_loading_playlist=true;
 
@@ -715,6 +760,9 @@ public class PlayerActivity extends Activity {
 	public boolean protected_show_home=false;
 	public boolean protected_click_home_item=true;
 	public boolean protected_select_home_item=true;
+
+	///////////////////////////////// All Select Items.
+
 	public boolean protected_select_playlist=true;
 	public boolean protected_select_categories=true;
 	public boolean protected_select_playlist_player=true;
@@ -741,6 +789,7 @@ public class PlayerActivity extends Activity {
 	public boolean initial_home_view = true;
 	public int n_inform = 0;
 	public boolean infobar_navigable = false;
+	// Recheck timer
 	private final Handler recheckHandler = new Handler(Looper.getMainLooper());
 	private boolean recheckScheduled = false;
 
@@ -749,6 +798,9 @@ public class PlayerActivity extends Activity {
 	public String last_playlist_player_type="live";
 	public String last_season_id="";
 	public int last_playlist_player_position_selected=0;
+	/**
+	 * Active backend for the current media source; {@code "exo"} when media is played through ExoPlayer.
+	 */
 	public  String last_player_used="exo";
 
 	public int index_js_vod=0;
@@ -758,6 +810,10 @@ public class PlayerActivity extends Activity {
 
 
 	public boolean action_from_keyboard=false;
+	/**
+	 * Maps a trimmed click-sound URL to its id in the current soundPool. It is emptied whenever
+	 * the pool is released.
+	 */
 	private final Map<String, Integer> loadedIds = new HashMap<>();
 	public String last_context="";
 	public boolean key_up_ok=true;
@@ -1297,8 +1353,8 @@ catch(Exception e)
             Field f = Picasso.class.getDeclaredField("cache");
             f.setAccessible(true);
             Object cache = f.get(Picasso.get());
-            if (cache instanceof com.squareup.picasso.Cache) {
-                ((com.squareup.picasso.Cache) cache).clear();
+            if (cache instanceof Cache) {
+                ((Cache) cache).clear();
             }
         } catch (Throwable ignored) {}
         // Kept in its own try, so the disk cache is cleared even when the memory cache step fails.
@@ -2510,7 +2566,10 @@ private void acquireScreenWakeLock() {
             if(old_config.contains("home_menu")){
                 apply_config(old_config, "");
             }else{
-                auto_login_fired = true; apply_config(asset_get_contents("config.html"), ""); auto_login_fired = false; // no check on the bundled config: its Retry loads the config, then checks
+                // No check on the bundled config: its Retry loads the config, then checks.
+                auto_login_fired = true;
+                apply_config(asset_get_contents("config.html"), "");
+                auto_login_fired = false;
                 last_message = "{\"type\":\"error\",\"category\":\"config_unavailable\",\"title\":\"BAYOS\",\"message\":\"Impossible de charger la configuration. Vérifiez votre connexion Internet puis réessayez.\",\"buttons\":[{\"label\":\"Retry\",\"action\":\"load_config\",\"primary\":true},{\"label\":\"Exit\",\"action\":\"exit\"}]}";
                 show_webview(last_message, "");
             }
@@ -6303,7 +6362,7 @@ public void unselect_last_home_item(int num)
         if (get_attribute(id_name_view,"onunselect").length() > 1) {
             apply_theme(get_view_by_id(id_name_view), get_attribute(id_name_view, "onunselect"));
         }
-    } // current selected
+    }
 
     /**
      *
@@ -6930,8 +6989,7 @@ public void unselect_last_home_item(int num)
     public void setup_click_gridview_categories_player(){
         gridview_categories_player.setOnItemClickListener((parent, v, position, id) -> {
             select_categories_player_item(position);
-            if (are_same(gridview_categories_player_has_type,"seasons")) { show_season_episodes(array_categories_player_model.get(position).getCategoryId(),"",false); }
-            else if (current_category_type.contains("live")) { load_live_playlist(array_categories_player_model.get(position).getCategoryId(),position,array_categories_player_model.get(position).getTitle()); }
+            if (current_category_type.contains("live")) { load_live_playlist(array_categories_player_model.get(position).getCategoryId(),position,array_categories_player_model.get(position).getTitle()); }
         });
     }
 

@@ -4,17 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * Player state and settings kept in SharedPreferences.
  *
  * Kept across restarts: brightness, orientation, askScope, scopeUri, the user settings, and for
- * each media URI its position, speed and track ids. Per-media entries are keyed by a SHA-256 of
- * the URI, so stream URLs with credentials are not stored. mediaUri, persistentMode and
- * nonPersitentPosition live for the session only.
+ * each media URI its position, speed and track ids, keyed by the URI. mediaUri, persistentMode
+ * and nonPersitentPosition live for the session only.
  *
  * Each play goes through updateMedia(), which reloads the per-media fields (speed,
  * subtitleTrackId, audioTrackId) for the new mediaUri; getPosition() reloads them too.
@@ -189,19 +184,8 @@ public class Prefs {
         }
     }
 
-    /** SHA-256 of the current media URI in hex, or null without media. */
+    /** The current media URI, or null without media. */
     private String mediaKey() {
-        if (mediaUri == null) return null;
-        try {
-            final byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest(mediaUri.toString().getBytes(StandardCharsets.UTF_8));
-            final StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return Integer.toHexString(mediaUri.toString().hashCode());
-        }
+        return mediaUri == null ? null : mediaUri.toString();
     }
 }

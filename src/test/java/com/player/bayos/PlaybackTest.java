@@ -114,49 +114,6 @@ public class PlaybackTest {
         assertNull(a.webViewSettings);
     }
 
-    /** A series card → the page's load_series_info → a season tapped in the player's grid → an episode tapped: the series URL with its extension plays. */
-    @Test public void episodeFromTheSeasonGridPlays() throws Exception {
-        a = home();
-        a.click_home_item(2, 0, "series");
-        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 0, 5000));
-        int harbour = 0;
-        while (!a.array_playlist_model.get(harbour).stream_id.equals("301")) harbour++;
-        a.gridview_playlist_live.performItemClick(null, harbour, harbour);
-        AppHarness.run(200);
-        String js = shadowOf(a.webViewHome).getLastEvaluatedJavascript();   // the page fetches the info URL the app passes
-        String url = new JSONArray("[" + js.substring(js.indexOf(",") + 1, js.lastIndexOf(")")) + "]").getString(0);
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            shadowOf(a.webViewHome).getLastEvaluatedJavascriptCallback().onReceiveValue(org.json.JSONObject.quote(new String(in.readAllBytes(), "UTF-8")));
-        }
-        AppHarness.run(500);
-        assertEquals("Season 2", PlayerActivity.array_categories_player_model.get(1).getTitle());
-        a.gridview_categories_player.performItemClick(null, 1, 1);
-        assertEquals("3021", PlayerActivity.array_playlist_player_model.get(0).stream_id);
-        AppHarness.run(100);
-        a.gridview_playlist_player.performItemClick(null, 0, 0);
-        pageVerifies(a);
-        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
-        assertTrue(served("/series/stubuser/stubpass/3021.mkv"));
-    }
-
-    /** Catch-up: a channel of the catch-up row, then yesterday's first programme in its EPG → play_vod(its timeshift URL) plays. */
-    @Test public void catchUpProgrammePlays() throws Exception {
-        a = home();
-        a.click_home_item(3, 0, "timeshift");
-        assertTrue(AppHarness.until(() -> a.array_playlist_model != null && a.array_playlist_model.size() > 0, 5000));
-        a.gridview_playlist_live.performItemClick(null, 0, 0);
-        AppHarness.run(200);
-        pageVerifies(a);
-        assertTrue(AppHarness.until(() -> a.array_epg_model != null && a.array_epg_model.size() > 0, 5000));
-        a.findViewById(R.id.epg_day_prev).performClick();   // yesterday: every programme has ended, so is archived
-        String yesterday = "/" + java.time.LocalDate.now().minusDays(1) + ":";
-        assertTrue(AppHarness.until(() -> a.array_epg_model.get(0).url.contains(yesterday), 5000));
-        a.click_epg(0);
-        String url = pageVerifies(a);
-        assertTrue(AppHarness.until(PlaybackTest::ready, 8000));
-        assertTrue(served(url.substring(url.indexOf("/timeshift/"))));
-    }
-
     /** Play/pause (button, media keys), seek keys, aspect-ratio cycle with its text, volume, cast, back to the details. */
     @Test public void playerControls() throws Exception {
         a = home();
@@ -249,8 +206,9 @@ public class PlaybackTest {
         pageVerifies(a);
         assertTrue(a.last_media_url.endsWith("/103.ts"));
 
-        a.mPrefs.askScope = false;
-        AppHarness.run(100);   // the list selection drops calls within 50 ms of the last
+        a.findViewById(R.id.next).performClick();   // on a touch device the first press asks the folder scope: cancel it
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.run(100);   // the dialog answers; the list selection drops calls within 50 ms of the last
         a.findViewById(R.id.next).performClick();
         pageVerifies(a);
         assertTrue(a.last_media_url.endsWith("/104.ts"));

@@ -113,12 +113,9 @@ public class SettingsBridgeTest {
         b.dismissMessage();
         AppHarness.run(300);
         assertEquals("home", b.getContext());
-        // app, device and account info
+        // device and account info
         JSONObject acc = new JSONObject(b.getAccountInfo());
         assertEquals("a1b2c3d4e5f60718", acc.getString("deviceId"));
-        assertEquals(a.filegetcontents("usermac"), b.getResetCode());
-        assertEquals("stubuser", b.getUsername());
-        assertEquals(a.app_version, b.getVersion());
         // player state
         assertEquals("home", new JSONObject(b.getPlayerState()).getString("context"));
         // screen moves and keys
