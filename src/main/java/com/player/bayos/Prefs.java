@@ -12,7 +12,7 @@ import android.net.Uri;
  * and nonPersitentPosition live for the session only.
  *
  * Each play goes through updateMedia(), which reloads the per-media fields (speed,
- * subtitleTrackId, audioTrackId) for the new mediaUri; getPosition() reloads them too.
+ * subtitleTrackId, audioTrackId) for the new mediaUri.
  */
 public class Prefs {
     private static final String PREF_BRIGHTNESS = "brightness";
@@ -96,9 +96,8 @@ public class Prefs {
         subtitleUri = uri;
     }
 
-    /** Saved position of the current media in ms, 0 if none; also reloads its speed and tracks. */
+    /** Saved position of the current media in ms, 0 if none. */
     public long getPosition() {
-        loadMediaMeta();
         final String key = mediaKey();
         if (key == null) return 0L;
         return mMediaPreferences.getLong(MEDIA_POSITION + key, 0L);
