@@ -144,7 +144,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import org.xmlpull.v1.XmlPullParser;
 import android.content.ContentResolver;
 import android.content.UriPermission;
 import android.content.res.AssetFileDescriptor;
@@ -2192,8 +2191,9 @@ private void acquireScreenWakeLock() {
         ImmutableList<Tracks.Group> trackGroups = tracks.getGroups();
         for (Tracks.Group trackGroup : trackGroups) {
             if (trackGroup.isSelected() && trackGroup.getType() == trackType) {
-                Format format = trackGroup.getMediaTrackGroup().getFormat(0);
-                return format.id;
+                for (int i = 0; i < trackGroup.length; i++) {
+                    if (trackGroup.isTrackSelected(i)) return trackGroup.getTrackFormat(i).id;
+                }
             }
         }
         return null;
@@ -2653,7 +2653,7 @@ private void acquireScreenWakeLock() {
             
             try
             {
-                jsconfig_theme = js_config.getJSONObject("theme");
+                jsconfig_theme = js_config.has("theme") ? js_config.getJSONObject("theme") : new JSONObject();
                 try{ default_player = jsconfig_theme.getString("default_player"); } catch(Exception err){  }
                 try{ default_contact_url = jsconfig_theme.getString("default_contact_url"); } catch(Exception err){  }
                 try{ default_click_sound_source = jsconfig_theme.getString("default_click_sound_source"); } catch(Exception err){  }
@@ -3248,6 +3248,8 @@ private void acquireScreenWakeLock() {
 		try{ if(home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).m3u_plus.length()<=3) m3u_content = ""; }catch(Exception e){}
 
 		if(!m3u_content.isEmpty()) {
+			// the explorers compare the type with ==: it must be one of these literals, not the config's text
+			current_category_type = current_category_type.contains("movies") ? "movies" : current_category_type.contains("series") ? "series" : "live";
 			list_categories(explorer_m3u_playlist_categories(m3u_content,current_category_type),Search);
 			list_categories_player(explorer_m3u_playlist_categories(m3u_content,current_category_type),Search);
 			
@@ -3416,7 +3418,8 @@ private void acquireScreenWakeLock() {
 				HomeMenuModel m = home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number);
 				if(m != null && m.m3u_plus != null && m.m3u_plus.length()>1)
 				{
-					explorer_m3u_playlist_streams(m.m3u_plus,id_category,current_category_type);
+					// the playlist is not loaded yet: the streams come from it, under the category's title
+					url = m.m3u_plus;
 				}
 			}
 		}catch(Exception ex){
@@ -3438,8 +3441,8 @@ private void acquireScreenWakeLock() {
 				if(contents==null) return;
 
 				try {
-					last_playlist_live_result = contents;
-					parseJsonData_live_playlist(contents,"");
+					last_playlist_live_result = contents.startsWith("#EXTM3U") ? explorer_m3u_playlist_streams(m3u_content = contents,title,current_category_type) : contents;
+					parseJsonData_live_playlist(last_playlist_live_result,"");
 					if(are_same(current_context,"playlist_player") || are_same(current_context,"categories_player")) {
 						select_playlist_player_item(0);
 					}else{
@@ -3629,6 +3632,8 @@ private void acquireScreenWakeLock() {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String string) {
+                            // Each load has its own queue, stopped once its one request is answered.
+                            queue.stop();
                             // Only the latest request's answer reaches list_epg_content. Errors
                             // and parse failures change nothing.
                             if (index_local != index_request) return;
@@ -3638,7 +3643,7 @@ private void acquireScreenWakeLock() {
                         }
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError volleyError) { }
+                public void onErrorResponse(VolleyError volleyError) { queue.stop(); }
             });
             queue.add(stringRequest);
         }catch (Exception exception){}
@@ -3903,7 +3908,7 @@ private void acquireScreenWakeLock() {
                     }
                     first_found = true;
                     try {
-                        array_playlist_player_model.add(n, new PlaylistPlayerModel(this, jsarray.getJSONObject(i).getString("name"), jsarray.getJSONObject(i).getString("stream_id"), "live", "", jsarray.getJSONObject(i).getString("stream_icon")));
+                        array_playlist_player_model.add(new PlaylistPlayerModel(this, jsarray.getJSONObject(i).getString("name"), jsarray.getJSONObject(i).getString("stream_id"), "live", "", jsarray.getJSONObject(i).getString("stream_icon")));
                     }catch (Exception e){ }
                     n++;
                 }
@@ -4117,7 +4122,7 @@ private void acquireScreenWakeLock() {
             // An entry missing any of start, title, url or cover throws inside the per-item catch
             // and is left out.
             for (int i=0;i<js_episodes.length();i++) { try {
-                array_epg_model.add(i, new EPGModel(PlayerActivity.this,
+                array_epg_model.add(new EPGModel(PlayerActivity.this,
                     js_episodes.getJSONObject(i).getString("start"),
                     js_episodes.getJSONObject(i).getString("title"),
                     js_episodes.getJSONObject(i).getString("url"),
@@ -4303,9 +4308,9 @@ private void acquireScreenWakeLock() {
 
             if (row != null && row.contains("<c>")) {
 
-                final String[] result_row = row.split("<c>");
-                // String.split drops trailing empty fields. A row saved with an empty cover, such
-                // as "id<c>name<c>", yields two fields and is skipped.
+                // The -1 keeps trailing empty fields: a row saved with an empty cover, such as
+                // "id<c>name<c>", still has three.
+                final String[] result_row = row.split("<c>", -1);
                 if (result_row.length >= 3) {
 
                     final String stream_id = result_row[0].trim();
@@ -4320,15 +4325,15 @@ private void acquireScreenWakeLock() {
 
                     if ("series".equals(stream_type)) {
                         s2.append("{")
-                            .append("\"series_id\":\"").append(stream_id).append("\",")
-                            .append("\"name\":\"").append(utf8(name)).append("\",")
-                            .append("\"cover\":\"").append(icon).append("\"")
+                            .append("\"series_id\":").append(JSONObject.quote(stream_id)).append(",")
+                            .append("\"name\":").append(JSONObject.quote(utf8(name))).append(",")
+                            .append("\"cover\":").append(JSONObject.quote(icon))
                             .append("}");
                     } else {
                         s2.append("{")
-                            .append("\"stream_id\":\"").append(stream_id).append("\",")
-                            .append("\"name\":\"").append(utf8(name)).append("\",")
-                            .append("\"stream_icon\":\"").append(icon).append("\"")
+                            .append("\"stream_id\":").append(JSONObject.quote(stream_id)).append(",")
+                            .append("\"name\":").append(JSONObject.quote(utf8(name))).append(",")
+                            .append("\"stream_icon\":").append(JSONObject.quote(icon))
                             .append("}");
                     }
 
@@ -4386,15 +4391,15 @@ private void acquireScreenWakeLock() {
 
             if (result[i].indexOf("<c>") != -1) {
 
-                String[] result_row = result[i].split("<c>");
+                String[] result_row = result[i].split("<c>", -1);
                 if (result_row.length >= 3) {
 
                     if (nb > 0) s2 += ",";
 
                     if (!"series".equals(stream_type)) {
-                        s2 += "{\"stream_id\":\"" + result_row[0] + "\",\"name\":\"" + result_row[1] + "\",\"stream_icon\":\"" + result_row[2] + "\"}";
+                        s2 += "{\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"name\":" + JSONObject.quote(result_row[1]) + ",\"stream_icon\":" + JSONObject.quote(result_row[2]) + "}";
                     } else {
-                        s2 += "{\"series_id\":\"" + result_row[0] + "\",\"name\":\"" + result_row[1] + "\",\"cover\":\"" + result_row[2] + "\"}";
+                        s2 += "{\"series_id\":" + JSONObject.quote(result_row[0]) + ",\"name\":" + JSONObject.quote(result_row[1]) + ",\"cover\":" + JSONObject.quote(result_row[2]) + "}";
                     }
 
                     nb++;
@@ -4413,9 +4418,31 @@ private void acquireScreenWakeLock() {
 
     public void add_recent(String stream_type, String stream_id, String stream_name, String stream_cover) {
 
-        del_history(stream_type, stream_id);
+        del_recent(stream_type, stream_id);
 
         fileaddcontents("recent_"+stream_type, stream_id+"<c>"+stream_name+"<c>"+stream_cover, 500);
+    }
+
+    public void del_recent(String stream_type, String stream_id) {
+        String fav = filegetcontents("recent_"+stream_type);
+        String fav_ = "";
+
+        String [] result = fav.split("<r>");
+
+        for(int i = 0; i < result.length; i++) {
+
+            if (result[i].indexOf("<c>") != -1) {
+                if (result[i].indexOf(stream_id+"<c>") != 0) {
+
+                    if (!fav_.isEmpty()) {
+                        fav_ = fav_ + "<r>";
+                    }
+                    fav_ = fav_ + result[i];
+                }
+            }
+        }
+
+        fileputcontents("recent_"+stream_type, fav_);
     }
 
     public String get_recent(String stream_type) {
@@ -4434,15 +4461,15 @@ private void acquireScreenWakeLock() {
 
             if (result[i].indexOf("<c>") != -1) {
 
-                String[] result_row = result[i].split("<c>");
+                String[] result_row = result[i].split("<c>", -1);
                 if (result_row.length >= 3 && (!result_row[0].isEmpty() && !result_row[1].isEmpty())) {
 
                     if (nb > 0) s2 += ",";
 
                     if (!"series".equals(stream_type)) {
-                        s2 += "{\"stream_id\":\"" + result_row[0] + "\",\"name\":\"" + result_row[1] + "\",\"stream_icon\":\"" + result_row[2] + "\"}";
+                        s2 += "{\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"name\":" + JSONObject.quote(result_row[1]) + ",\"stream_icon\":" + JSONObject.quote(result_row[2]) + "}";
                     } else {
-                        s2 += "{\"series_id\":\"" + result_row[0] + "\",\"name\":\"" + result_row[1] + "\",\"cover\":\"" + result_row[2] + "\"}";
+                        s2 += "{\"series_id\":" + JSONObject.quote(result_row[0]) + ",\"name\":" + JSONObject.quote(result_row[1]) + ",\"cover\":" + JSONObject.quote(result_row[2]) + "}";
                     }
 
                     nb++;
@@ -4470,16 +4497,16 @@ private void acquireScreenWakeLock() {
 
             if (result[i].indexOf("<c>") != -1) {
 
-                String[] result_row = result[i].split("<c>");
+                String[] result_row = result[i].split("<c>", -1);
                 if (result_row.length >= 3 && (!result_row[0].isEmpty() && !result_row[1].isEmpty())) {
 
                     if (nb > 0) s2 += ",";
 
                     if (!"series".equals(stream_type)) {
                         //stream_id, name, stream_icon
-                        s2 += "{\"title\":\"" + result_row[1] + "\",\"type_item\":\"" + stream_type + "\",\"icon_mipmap\":\"" + result_row[2] + "\",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":\"" + result_row[0] + "\",\"m3u_plus\":\"\",\"filter\":\"\"}";
+                        s2 += "{\"title\":" + JSONObject.quote(result_row[1]) + ",\"type_item\":\"" + stream_type + "\",\"icon_mipmap\":" + JSONObject.quote(result_row[2]) + ",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"m3u_plus\":\"\",\"filter\":\"\"}";
                     } else {
-                        s2 += "{\"title\":\"" + result_row[1] + "\",\"type_item\":\"series\",\"icon_mipmap\":\"" + result_row[2] + "\",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":\"" + result_row[0] + "\",\"m3u_plus\":\"\",\"filter\":\"\"}";
+                        s2 += "{\"title\":" + JSONObject.quote(result_row[1]) + ",\"type_item\":\"series\",\"icon_mipmap\":" + JSONObject.quote(result_row[2]) + ",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"m3u_plus\":\"\",\"filter\":\"\"}";
                     }
 
                     nb++;
@@ -4502,7 +4529,7 @@ private void acquireScreenWakeLock() {
 
             if (result[i].indexOf("<c>") != -1) {
 
-                String[] result_row = result[i].split("<c>");
+                String[] result_row = result[i].split("<c>", -1);
                 // Unlike the history version, an empty name is accepted here. Only a blank id is
                 // skipped.
                 if (result_row.length >= 3 && !result_row[0].isEmpty()) {
@@ -4511,9 +4538,9 @@ private void acquireScreenWakeLock() {
 
                     if (!"series".equals(stream_type)) {
                         //stream_id, name, stream_icon
-                        s2 += "{\"title\":\"" + result_row[1] + "\",\"type_item\":\"" + stream_type + "\",\"icon_mipmap\":\"" + result_row[2] + "\",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":\"" + result_row[0] + "\",\"m3u_plus\":\"\",\"filter\":\"\"}";
+                        s2 += "{\"title\":" + JSONObject.quote(result_row[1]) + ",\"type_item\":\"" + stream_type + "\",\"icon_mipmap\":" + JSONObject.quote(result_row[2]) + ",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"m3u_plus\":\"\",\"filter\":\"\"}";
                     } else {
-                        s2 += "{\"title\":\"" + result_row[1] + "\",\"type_item\":\"series\",\"icon_mipmap\":\"" + result_row[2] + "\",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":\"" + result_row[0] + "\",\"m3u_plus\":\"\",\"filter\":\"\"}";
+                        s2 += "{\"title\":" + JSONObject.quote(result_row[1]) + ",\"type_item\":\"series\",\"icon_mipmap\":" + JSONObject.quote(result_row[2]) + ",\"background_icon\":\"@mipmap/bgmenu_home_items\",\"background\":\"\",\"background_playlist\":\"\",\"server\":\"\",\"username\":\"\",\"password\":\"\",\"category_id\":\"\",\"stream_id\":" + JSONObject.quote(result_row[0]) + ",\"m3u_plus\":\"\",\"filter\":\"\"}";
                     }
 
                     nb++;
@@ -4579,6 +4606,7 @@ private void acquireScreenWakeLock() {
 
         float density = getResources().getDisplayMetrics().density;
         DisplayMetrics outMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
         try {
             ViewGroup.LayoutParams params = findViewById(R.id.layout_control_epg).getLayoutParams();
@@ -4922,12 +4950,12 @@ private void acquireScreenWakeLock() {
 						String username_ = default_username;
 						if(home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).username.length()>1) username_ = home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).username;
 						String password_ = default_password;
+						if(home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).password.length()>1) password_ = home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).password;
 
 						// Builds the live stream address as server, "live/", user, password, then
 						// stream id plus ".ts". For example stream id 123 gives
-						// ".../live/<user>/<pass>/123.ts". The server and user come from the item
-						// only when longer than one character; the password always comes from
-						// default_password.
+						// ".../live/<user>/<pass>/123.ts". The server, user and password come from
+						// the item only when longer than one character.
 						last_media_url = format_url(server_) + "live/" + username_ + "/" + password_ + "/" + home_menu_model[home_menu_line_number].get(position).stream_id + ".ts";
 						last_stream_id = home_menu_model[home_menu_line_number].get(position).stream_id;
 						last_title_player = home_menu_model[menu_home_num].get(position).getgrid_name();
@@ -5101,7 +5129,7 @@ public void unselect_last_home_item(int num)
 		if(num<0) return;
 		try
 		{
-			apply_theme_layout(home_menu_model[num].get(home_menu_line[num]).item_view,layout_config,"home_default_container_item");
+			apply_theme_layout(home_menu_model[home_menu_line_number].get(num).item_view,layout_config,"home_default_container_item");
 		}
 		catch (Exception e){}
 
@@ -5155,8 +5183,7 @@ public void unselect_last_home_item(int num)
 				if (lineSize == 0) return;
 
 				// Clamps the position into the line. For example, with 5 items a request for 9
-				// selects 4, and -1 selects 0. select_up_grid_home depends on this, because it can
-				// pass the full size.
+				// selects 4, and -1 selects 0.
 				if (position<0) position = 0;
 				if (position >= lineSize) position = lineSize - 1;
 
@@ -5340,7 +5367,7 @@ public void unselect_last_home_item(int num)
 		{
 				home_menu_line_number = n;
 				// select the last if the position doesn't exist
-				last_home_column_number = Math.min(home_menu_model[n].size(),home_menu_line[home_menu_line_number]);
+				last_home_column_number = Math.min(home_menu_model[n].size()-1,home_menu_line[home_menu_line_number]);
 				select_home_item(last_home_column_number);
 				return ;
 		}
@@ -5351,10 +5378,10 @@ public void unselect_last_home_item(int num)
     public void select_down_grid_home(){
 		// Moving down past the last category row leaves the grid. The row index resets to 0 and
 		// focus goes to the infobar or the first visible top icon.
-		if(home_menu_line_number+1<home_menu_nb_categories) {
+		if(home_menu_line_number+1<Math.min(home_menu_nb_categories, nb_max_home_menu_lines)) {
             home_menu_line_number++;
-            // Restores the column last used on the new row, capped at that row's item count.
-            last_home_column_number = Math.min(home_menu_model[home_menu_line_number].size(), home_menu_line[home_menu_line_number]);
+            // Restores the column last used on the new row, capped at that row's last item.
+            last_home_column_number = Math.min(home_menu_model[home_menu_line_number].size()-1, home_menu_line[home_menu_line_number]);
             select_home_item(last_home_column_number);
 		}else{
             unselect_last_home_item(last_home_position_selected);
@@ -5582,6 +5609,7 @@ public void unselect_last_home_item(int num)
 
     public void show_navigation_bar(){
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     public float density(){
@@ -6199,7 +6227,7 @@ public void unselect_last_home_item(int num)
         }
         // "|", "-" and " " are all separators. "a|b c" becomes "a-b-c" and is split into a, b and
         // c.
-        String keys = Keys.replace("|", "-"); // convert | into - then process
+        String keys = Keys.replace("|", "-").replace(" ", "-"); // convert | and spaces into - then process
         // A single name is returned without checking its visibility.
         if (!keys.contains("-")){
             return keys;
@@ -6884,7 +6912,7 @@ public void unselect_last_home_item(int num)
                 set_context("series_info", false);
                 show_series_info();
             } else if (array_playlist_model.size() > 0) {
-                if (array_playlist_model.get(0).stream_type == current_category_type) {
+                if (array_playlist_model.get(0).stream_type.equals(current_category_type)) {
                     show_live(true, "playlist");
                     return;
                 } else {
@@ -7050,8 +7078,8 @@ public void unselect_last_home_item(int num)
                 }
             }
 
-            // With no match the adapter is not replaced, but the model list has already been
-            // cleared.
+            // With no match the adapter is not replaced: it is told that its list is now empty.
+            if (!found_episode && playlist_player_adapter != null) playlist_player_adapter.notifyDataSetChanged();
             if (found_episode) {
 
 
@@ -7133,7 +7161,7 @@ public void unselect_last_home_item(int num)
                 String username_=default_username; if (home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).username.length()>1) { username_=home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).username;}
                 String password_=default_password; if (home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).password.length()>1) { password_=home_menu_model[home_menu_line_number].get(clicked_home_menu_line_number).password;}
 
-                if (are_same(username_,"bayos")) { try { password_=secure_password(password_,array_playlist_player_model.get(position).stream_id); } catch (Exception e) {} }
+                if (are_same(username_,"bayos")) { try { password_=secure_password(password_,array_playlist_model.get(position).stream_id); } catch (Exception e) {} }
                 start_playing=true;
                 last_stream_id=array_playlist_model.get(position).stream_id;
                 String url_=format_url(server_)+"live/"+username_+"/"+password_+"/"+array_playlist_model.get(position).stream_id+".ts";
@@ -7391,7 +7419,7 @@ public void unselect_last_home_item(int num)
             end_exo_played_items();
             last_media_url=origin_url;
             is_playing_with_webview=true;
-            show_webview("","https://webplayer.example/player.php?url="+end_url);
+            show_webview("","https://webplayer.example/player.php?url="+Uri.encode(end_url));
             findViewById(R.id.video_view).setVisibility(View.GONE);
             return;
         } else {
@@ -7636,6 +7664,8 @@ public void unselect_last_home_item(int num)
             return "";
         } catch (IOException e) {
             return "";
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ignored) {}
         }
         return stringBuilder.toString();
     }
@@ -7828,7 +7858,7 @@ public void unselect_last_home_item(int num)
         int n=0;
 
         String group_title_line = "", name = "", categories = "[";
-        String series = "", series_name = "";
+        String series = ",", series_name = "";
 
 
         for (int i=0;i<list.length;i++) {
@@ -7899,7 +7929,7 @@ public void unselect_last_home_item(int num)
 
         String[] list=m3u_list.split("\n");
         String name="", group_title_line, url, logo="";
-        String streams = "["; String series = ""; String series_name = "";
+        String streams = "["; String series = ","; String series_name = "";
 
         int nb=0;
 
@@ -7988,15 +8018,14 @@ public void unselect_last_home_item(int num)
                     if (!series_name.equals(series_id)) name = "";
                     else {
 
-                        String ses1 = name.substring(0,name.lastIndexOf(" S")+2);
-                        // the cut position is taken from the text before the replacements
-                        ses = ses1.replace("S0","S").replace("E"," E").substring(0,ses1.indexOf(" "));
+                        String ses1 = name.substring(name.lastIndexOf(" S")+1).replace("S0","S").replace("E"," E");
+                        ses = ses1.substring(1,ses1.indexOf(" "));
                         int season_number = Integer.parseInt(ses);
                         if (season_number < 0 || season_number >= seasons.length) {
                             name = "";
                         } else {
                             if (seasons[season_number].isEmpty()) seasons[season_number] = "{\"name\":\"SEASON "+ses+"\",\"air_date\":\"\",\"id\":0,\"overview\":\"\",\"season_number\":"+ses+",\"cover\":\"\",\"cover_big\":\"\"}";
-                            ep = name.substring(0,name.replace("E"," E").lastIndexOf(" E")+2)+" "; ep = ep.substring(0,ep.indexOf(" "));
+                            ep = ses1.substring(ses1.lastIndexOf(" E")+2)+" "; ep = ep.substring(0,ep.indexOf(" "));
                         }
                     }
                 }
@@ -8222,7 +8251,10 @@ public void unselect_last_home_item(int num)
     }
 
     public View copy_view(String layout_id,String copy_view_id, String literal_parent) {
-        View util_view = (LayoutInflater.from(getApplicationContext())).inflate((XmlPullParser) get_view_by_name(copy_view_id), (ViewGroup) get_view_by_name(literal_parent), false);
+        View model = get_view_by_name(copy_view_id);
+        View util_view;
+        try { util_view = model.getClass().getConstructor(Context.class).newInstance(this); } catch (Exception e) { return null; }
+        util_view.setLayoutParams(model.getLayoutParams());
         save_id(util_view, layout_id);
         return util_view;
     }
@@ -8313,6 +8345,13 @@ public void unselect_last_home_item(int num)
                 }
             }
 
+            // A frame (not the home or settings page) holds its own bridge: its page may not take it to another origin.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (targetWebView == webViewHome || targetWebView == webViewSettings || !request.isForMainFrame()) return false;
+                return !isSameOrigin(request.getUrl(), Uri.parse(String.valueOf(view.getUrl())));
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -8334,7 +8373,8 @@ public void unselect_last_home_item(int num)
         if (parent == null || !(parent instanceof ViewGroup)) return null;
         View modelView = get_view_by_name("model_webview");
         if (modelView == null) return null;
-        WebView webView = (WebView) getLayoutInflater().inflate((XmlPullParser) modelView, (ViewGroup) parent);
+        WebView webView = new WebView(this);
+        ((ViewGroup) parent).addView(webView, modelView.getLayoutParams());
         initWebSetting(webView);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -8778,7 +8818,7 @@ public void unselect_last_home_item(int num)
             float value = ev.getAxisValue(MotionEvent.AXIS_RZ);
             for (int i = 0; i < ev.getHistorySize(); i++) {
                 float historical = ev.getHistoricalAxisValue(MotionEvent.AXIS_RZ, i);
-                if (Math.abs(historical) > value) {
+                if (Math.abs(historical) > Math.abs(value)) {
                     value = historical;
                 }
             }
@@ -9250,6 +9290,9 @@ public void unselect_last_home_item(int num)
                 if (sId == null) {
                     sId = soundPool.load(this, resId, 1);
                     loadedIds.put(s, sId);
+                    // the first play waits until the pool has loaded the sound
+                    soundPool.setOnLoadCompleteListener((pool, id, status) -> { if (status == 0) pool.play(id, vol, vol, 0, 0, 1.0f); });
+                    return;
                 }
                 soundPool.play(sId, vol, vol, 0, 0, 1.0f);
                 return;
@@ -9577,7 +9620,7 @@ public void unselect_last_home_item(int num)
         if(keyCode==key_code_right || keyCode==KeyEvent.KEYCODE_DPAD_RIGHT){
             // Null-safe, case-insensitive substring match, so "Live TV" and "LIVE" both count as
             // live.
-            boolean is_live =(current_category_type!=null && current_category_type.toLowerCase().contains("live"));
+            boolean is_live =(current_category_type!=null && current_category_type.toLowerCase(Locale.ROOT).contains("live"));
             if(are_same(current_context,"player") && last_key_is_right && is_live){
                 last_key_is_right=false;
                 fav_unfav();
@@ -9949,7 +9992,7 @@ public void unselect_last_home_item(int num)
             }
             // Reached after a non-navigation key in a text field, or after an exception in the
             // branch above.
-            return current_selected_view_name != "playlist_player_search_view";
+            return !"playlist_player_search_view".equals(current_selected_view_name);
         }
         // Navigation keys go through key_down first. A false result, or an exception, is recorded
         // in last_key_action and ends handling.
@@ -10163,7 +10206,7 @@ public void unselect_last_home_item(int num)
 			String select_ = this.current_selected_view_name;
 			if (layout_config_exist(select_)) {
 				// touches sur les layouts
-				if(is_ok_key(keyCode))           { if(get_attribute(select_, "enter_layout").length() > 1) { if(select_ == get_attribute(select_, "enter_layout")) { return false; } if( !control_player_focus_item_exist() ) { select_item( "enter_layout", get_view_by_id( get_attribute(select_, "enter_layout") ), get_attribute(select_, "enter_layout"), "", "", current_context ); } return false; } else { get_view_by_id(this.current_selected_view_name).performClick(); check_selected_item_after_enter(this.current_selected_view_name); return false;} }
+				if(is_ok_key(keyCode))           { if(get_attribute(select_, "enter_layout").length() > 1) { if(select_.equals(get_attribute(select_, "enter_layout"))) { return false; } if( !control_player_focus_item_exist() ) { select_item( "enter_layout", get_view_by_id( get_attribute(select_, "enter_layout") ), get_attribute(select_, "enter_layout"), "", "", current_context ); } return false; } else { get_view_by_id(this.current_selected_view_name).performClick(); check_selected_item_after_enter(this.current_selected_view_name); return false;} }
 				// With back_context set and the controller showing, back hides the controls rather
 				// than changing context.
 				if(key_is_back(keyCode))         { if(get_attribute(select_, "back_layout").length() > 1) { if( !control_player_focus_item_exist() ) { select_item( "back_layout", get_view_by_id( get_attribute(select_, "back_layout") ), get_attribute(select_, "back_layout"), "", "", current_context ); }  if(select_ == this.current_selected_view_name) { this.current_selected_view_name = ""; } return false; } else if(get_attribute(select_, "back_context").length() > 1) {  unselect(select_);  if(select_ == this.current_selected_view_name) { this.current_selected_view_name = ""; } if( controllerVisible ) { this.current_selected_view_name = ""; hide_controls(); } else if( !are_same(get_attribute(select_, "back_context"), current_context) ) { goto_context(get_attribute(select_, "back_context")); } return false; } }
@@ -10177,7 +10220,7 @@ public void unselect_last_home_item(int num)
 				// Going up into home replays the click sound, after substituting the package name
 				// for "<packagename>". It blocks key_up_ok for 200 ms and lands on item 0 of the
 				// last home menu line.
-				if(keyCode == key_code_up || keyCode == KeyEvent.KEYCODE_DPAD_UP)          { if(get_attribute(select_, "up_layout").length() > 1) { if( !control_player_focus_item_exist() ) { select_item( "up_layout", get_view_by_id( get_first_visible(get_attribute(select_, "up_layout")) ), get_first_visible(get_attribute(select_, "up_layout")), "", "", current_context ); } return false; } else if(get_attribute(select_, "up_context").length() > 1) {  unselect(select_);  if(select_ == this.current_selected_view_name) { this.current_selected_view_name = ""; } if( are_same(get_attribute(select_, "up_context"), "home")) { key_up_ok = false; if(!default_click_sound_source.isEmpty()) { play_click_sound(default_click_sound_source.replace("<packagename>", getPackageName())); } new Handler().postDelayed(new Runnable() { @Override public void run() { key_up_ok = true; } }, 200); home_menu_line_number = home_menu_nb_categories - 1; select_home_item(0); return false; } else if( are_same(get_attribute(select_, "up_context"), current_context) ) { return false; } set_context(get_attribute(select_, "up_context"), true); select_last_item_in_context(); } }
+				if(keyCode == key_code_up || keyCode == KeyEvent.KEYCODE_DPAD_UP)          { if(get_attribute(select_, "up_layout").length() > 1) { if( !control_player_focus_item_exist() ) { select_item( "up_layout", get_view_by_id( get_first_visible(get_attribute(select_, "up_layout")) ), get_first_visible(get_attribute(select_, "up_layout")), "", "", current_context ); } return false; } else if(get_attribute(select_, "up_context").length() > 1) {  unselect(select_);  if(select_ == this.current_selected_view_name) { this.current_selected_view_name = ""; } if( are_same(get_attribute(select_, "up_context"), "home")) { key_up_ok = false; if(!default_click_sound_source.isEmpty()) { play_click_sound(default_click_sound_source.replace("<packagename>", getPackageName())); } new Handler().postDelayed(new Runnable() { @Override public void run() { key_up_ok = true; } }, 200); home_menu_line_number = Math.min(home_menu_nb_categories, nb_max_home_menu_lines) - 1; select_home_item(0); return false; } else if( are_same(get_attribute(select_, "up_context"), current_context) ) { return false; } set_context(get_attribute(select_, "up_context"), true); select_last_item_in_context(); } }
 				if(keyCode == key_code_down || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)      { if(get_attribute(select_, "down_layout").length() > 1) { if( !control_player_focus_item_exist() ) { select_item( "down_layout", get_view_by_id( get_first_visible(get_attribute(select_, "down_layout")) ), get_first_visible(get_attribute(select_, "down_layout")), "", "", current_context ); } return false; } else if(get_attribute(select_, "down_context").length() > 1) { if(are_same(get_attribute(select_, "down_context"), "home")) { if(!default_click_sound_source.isEmpty()) { play_click_sound(default_click_sound_source.replace("<packagename>", getPackageName())); } key_up_ok = false; new Handler().postDelayed( new Runnable() { @Override public void run() { key_up_ok = true; } }, 200); } unselect(select_);  if(select_ == this.current_selected_view_name) { this.current_selected_view_name = ""; } set_context(get_attribute(select_, "down_context"), true); select_last_item_in_context(); return false; } }
 			}
 			// A "context" attribute on the selected view forces that context before the
@@ -10493,7 +10536,6 @@ public void unselect_last_home_item(int num)
         playerView.removeCallbacks(playerView.textClearRunnable);
         playerView.clearIcon();
         playerView.setCustomErrorMessage(((int)(scaleFactor * 100)) + "%");
-        playerView.setCustomErrorMessage(null);
         playerView.hideController();
         isScaleStarting = true;
     }
@@ -10697,6 +10739,7 @@ public void unselect_last_home_item(int num)
 
                     try {
                         last_codec_video = player.getVideoFormat().codecs;
+                        if (last_codec_video == null) last_codec_video = "";
                     } catch (Exception ignored) {
                         last_codec_video = "Decodec";
                     }

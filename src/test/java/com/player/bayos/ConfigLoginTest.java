@@ -85,6 +85,23 @@ public class ConfigLoginTest {
         assertTrue(a.filegetcontents("user_config").contains("\"default_username\": \"stubuser\""));
     }
 
+    // Job 1, a config without a theme still themes its layouts and builds the home rows; with more rows than
+    // the home shows, moving down past the last shown row goes to the top icons.
+    @Test public void configWithoutThemeAndWithMoreRowsThanShown() throws IOException {
+        String row = "[{\"title\": \"More\", \"type\": \"live\", \"menu_icon\": \"\", \"menu_icon_bg\": \"\", \"menu_video\": \"\", \"items\": [{\"title\": \"x\", "
+            + "\"type_item\": \"live\", \"icon_mipmap\": \"\", \"background_icon\": \"\", \"filter\": \"\", \"background\": \"\", \"background_playlist\": \"\", "
+            + "\"server\": \"\", \"username\": \"\", \"password\": \"\", \"category_id\": \"\", \"stream_id\": \"\", \"m3u_plus\": \"\"}]}],";
+        stubWith("\"theme\": {", "\"theme_unused\": {", "\"home_menu\": [", "\"home_menu\": [" + row.repeat(13));
+        PlayerActivity a = AppHarness.launch(s.base());
+        assertTrue("home rows built", AppHarness.until(() -> a.home_menu_inited && a.last_message.contains("error:"), 30000));
+        assertEquals(22, a.home_menu.length());
+        assertEquals(20f, ((TextView) a.findViewById(R.id.playlist_live_title)).getTextSize(), 0.01f);
+        AppHarness.behindActivation(a);
+        AppHarness.run(1500);
+        for (int i = 0; i < 21; i++) AppHarness.key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("home_icon_player_layout", a.current_selected_view_name);
+    }
+
     // Job 1, no server answers and nothing cached: the bundled config and its message; Retry loads the config, then checks.
     @Test public void noServerGivesBundledConfigWhoseRetryLoadsAgain() throws IOException {
         stubWith();

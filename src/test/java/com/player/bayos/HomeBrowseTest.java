@@ -74,6 +74,9 @@ public class HomeBrowseTest {
         assertEquals(1, a.home_menu_line_number);
         assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.bgapp_image_home), "image_src_tag"));
         assertTrue(a.findViewById(R.id.layout_bgapp_image_home).isShown() && !a.findViewById(R.id.layout_video_vod).isShown());
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_RIGHT);                   // along the second row: the first row's item keeps its style
+        assertEquals("home_default_container_item_selected", PlayerActivity.get_tag(a.home_menu_model[0].get(0).item_view, "theme_name"));
+        AppHarness.key(a, KeyEvent.KEYCODE_DPAD_LEFT);
         AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, a.home_menu_line_number);
         AppHarness.key(a, KeyEvent.KEYCODE_DPAD_UP);
@@ -93,6 +96,15 @@ public class HomeBrowseTest {
         assertTrue(served("action=get_live_streams&category_id=1"));
         assertEquals(2, cards(a));
         assertEquals("Stub News 24", card(a, 0));
+        // the channel again, on an item with its own account; back from the player returns to the live list
+        a.show_home(); AppHarness.run(1200);
+        a.home_menu_model[0].get(2).password = "stubpass";
+        a.default_password = "panelpass";
+        a.gridview_home_menu[0].getItemView(2).performClick();
+        page(a, "live_verify");
+        assertEquals(base() + "live/stubuser/stubpass/101.ts", a.last_played_url);
+        AppHarness.key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals("playlist", PlayerActivity.current_context);
     }
 
     @Test public void liveTv() throws Exception {
@@ -155,7 +167,7 @@ public class HomeBrowseTest {
         assertEquals(base() + "img/mv_chase.png", PlayerActivity.get_tag(a.findViewById(R.id.vod_info_image), "image_src_tag"));
         assertEquals(base() + "img/bg_movie.png", PlayerActivity.get_tag(a.findViewById(R.id.vod_info_bg_image), "image_src_tag"));
         a.findViewById(R.id.vod_info_add_favorite).performClick();
-        assertEquals("[{\"stream_id\":\"201\",\"name\":\"The Long Chase\",\"stream_icon\":\"" + base() + "img/mv_chase.png\"}]", a.get_favorite("movies"));
+        assertEquals("[{\"stream_id\":\"201\",\"name\":\"The Long Chase\",\"stream_icon\":" + JSONObject.quote(base() + "img/mv_chase.png") + "}]", a.get_favorite("movies"));
         a.findViewById(R.id.layout_vod_info_buton_back).performClick();
         assertEquals("playlist", PlayerActivity.current_context);
         tapCard(1);
@@ -290,16 +302,24 @@ public class HomeBrowseTest {
         View panel = a.findViewById(R.id.layout_control_epg);
         a.findViewById(R.id.epg_fullscreen).performClick();
         int full = panel.getLayoutParams().height;
+        assertEquals(a.getResources().getDisplayMetrics().heightPixels, full);
         a.findViewById(R.id.epg_fullscreen).performClick();
         assertTrue(full > panel.getLayoutParams().height);
         ((GridView) a.findViewById(R.id.grid_epg)).performItemClick(null, 1, 1);
         AppHarness.run(100);
         page(a, "vod_verify");
         assertEquals(a.array_epg_model.get(1).url, a.last_played_url);
+        assertTrue("each guide load's queue stops once answered", AppHarness.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof com.android.volley.NetworkDispatcher), 3000));
+        // a listing whose first programme has no cover keeps the programmes after it
+        a.list_epg_content("{\"epg_listings\":[{\"start\":\"08:00\",\"title\":\"No Cover\",\"url\":\"u1\"},{\"start\":\"09:00\",\"title\":\"Late Show\",\"url\":\"u2\",\"cover\":\"\"}]}");
+        assertEquals("Late Show", titles(a.array_epg_model, c -> ((EPGModel) c).title));
     }
 
     @Test public void m3uSource() throws Exception {
         home();
+        open(8, 1);                                                      // "Sports": an M3U item's category, before the playlist is loaded
+        assertEquals(base() + "live/stubuser/stubpass/103.ts", a.array_playlist_model.get(0).stream_id);   // the playlist's stream, not the panel's
+        a.show_home(); AppHarness.run(1200);
         open(8, 0);                                                      // "M3U channels": m3u_plus
         assertTrue(served("get.php?username=stubuser&password=stubpass&type=m3u_plus"));
         assertEquals("News,Sports,Kids", titles(a.array_category_model.subList(4, 7), c -> ((CategoryModel) c).getTitle()));
@@ -311,6 +331,11 @@ public class HomeBrowseTest {
         tapCard(1);
         page(a, "live_verify");
         assertEquals(base() + "live/stubuser/stubpass/104.ts", a.last_played_url);
+        a.show_home(); AppHarness.run(1200);
+        open(8, 2);                                                      // "M3U series": each series of the first group once
+        assertEquals("Harbour Lights,Quiet Valley", titles(a.array_playlist_model, c -> ((GridPlaylistModel) c).grid_name));
+        tapCard(0);
+        assertEquals("2 Seasons", text(a, "series_info_nb_seasons"));
         // a panel item afterwards browses the panel again
         a.show_home(); AppHarness.run(1200);
         a.home_menu_line_number = 0;

@@ -105,10 +105,13 @@ public class NavThemeTest {
         assertEquals("101", fav.getJSONObject(0).getString("stream_id"));
         a.del_favorite("live", "101", true);
         assertEquals("102", new JSONArray(a.get_favorite("live")).getJSONObject(0).getString("stream_id"));
+        a.add_favorite("live", "103", "Late \"Show\"", "");              // a quote in the name, no cover
+        assertEquals("Late \"Show\"", new JSONArray(a.get_favorite("live")).getJSONObject(0).getString("name"));
         WebAppInterface page = bridge(a);
-        page.file_put_contents("history_series", "311<c>Star<c>c1<r>301<c>Harbour<c>c2");
+        page.file_put_contents("history_series", "311<c>Star \\ \"One\"<c>c1<r>301<c>Harbour<c>c2");
         JSONArray hist = new JSONArray(a.get_history("series"));
         assertEquals("311", hist.getJSONObject(0).getString("series_id"));
+        assertEquals("Star \\ \"One\"", hist.getJSONObject(0).getString("name"));
         assertEquals(2, hist.length());
         page.file_put_contents("userkey", "key 1");
         page.retryConfigLoading();

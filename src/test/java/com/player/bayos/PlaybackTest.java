@@ -3,7 +3,9 @@ package com.player.bayos;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
@@ -67,13 +69,17 @@ public class PlaybackTest {
         ((WebAppInterface) shadowOf(a.webViewHome).getJavascriptInterface("AndroidHome")).enable_web_player();
         a.default_username = "bayos";
         a.fileputcontents("userkey", "key42");
+        a.findViewById(R.id.exo_playlist).performClick();                // the player's channel list, searched down to one channel
+        AppHarness.run(300);
+        ((android.widget.EditText) a.findViewById(R.id.playlist_player_search_view)).setText("stub");
+        AppHarness.run(300);
         a.show_live(true, "playlist");
         a.gridview_playlist_live.performItemClick(null, 1, 1);
         AppHarness.run(200);
         String url = pageVerifies(a);
         AppHarness.run(500);
         assertTrue(url.endsWith("/live/bayos/key42/102.ts"));
-        assertEquals("https://webplayer.example/player.php?url=" + url, shadowOf(a.webViewSettings).getLastLoadedUrl());
+        assertEquals("https://webplayer.example/player.php?url=" + android.net.Uri.encode(url), shadowOf(a.webViewSettings).getLastLoadedUrl());
         assertEquals(View.GONE, a.findViewById(R.id.video_view).getVisibility());
     }
 
@@ -155,6 +161,15 @@ public class PlaybackTest {
         assertEquals("STRETCH", text.getText().toString());
 
         AppHarness.key(a, KeyEvent.KEYCODE_VOLUME_UP);  // the level itself is the device's part (Robolectric's AudioManager keeps it)
+        assertTrue(text.getText().toString().startsWith("Volume "));
+        text.setText("");                                   // a joystick's RZ axis at full deflection after weaker samples steps the volume
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] rz = {new MotionEvent.PointerCoords()};
+        rz[0].setAxisValue(MotionEvent.AXIS_RZ, -0.5f);
+        MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, props, rz, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0);
+        rz[0].setAxisValue(MotionEvent.AXIS_RZ, -1f);
+        stick.addBatch(10, rz, 0);
+        a.dispatchGenericMotionEvent(stick);
         assertTrue(text.getText().toString().startsWith("Volume "));
 
         a.findViewById(R.id.exo_cast).performClick();
