@@ -63,29 +63,27 @@ public class GridPlaylistAdapter extends ArrayAdapter<GridPlaylistModel> {
 
 		try
 		{
-			// The favorite listener is attached only on this model's first bind, and image_loaded
-			// marks that it was done.
-			if (!grModel.image_loaded) {
-				grModel.image_loaded = true;
-				((ImageView) listitemView.findViewById(R.id.card_items_grid_favorite)).setFocusable(false);
-				((ImageView) listitemView.findViewById(R.id.card_items_grid_favorite)).setOnClickListener(view -> {
-					// click_icon_favorite stays true for 50 ms after an icon click, so code
-					// reading it in that window sees the icon, not the card, as clicked.
-					grModel.player.click_icon_favorite = true;
-					// In category "-1" the icon removes the favorite. In every other category it
-					// adds one.
-					if ("-1".equals(grModel.player.last_category_id))
-					{
-						grModel.player.del_favorite(grModel.stream_type, grModel.stream_id, true);
-					} else grModel.player.add_favorite(grModel.stream_type, grModel.stream_id, grModel.grid_name, grModel.getImgid());
-					new Handler().postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							grModel.player.click_icon_favorite = false;
-						}
-					}, 50L);
-				});
-			}
+			// The favorite listener is attached on every bind, since a recycled view may show a
+			// model another view showed before.
+			grModel.image_loaded = true;
+			((ImageView) listitemView.findViewById(R.id.card_items_grid_favorite)).setFocusable(false);
+			((ImageView) listitemView.findViewById(R.id.card_items_grid_favorite)).setOnClickListener(view -> {
+				// click_icon_favorite stays true for 50 ms after an icon click, so code
+				// reading it in that window sees the icon, not the card, as clicked.
+				grModel.player.click_icon_favorite = true;
+				// In category "-1" the icon removes the favorite. In every other category it
+				// adds one.
+				if ("-1".equals(grModel.player.last_category_id))
+				{
+					grModel.player.del_favorite(grModel.stream_type, grModel.stream_id, true);
+				} else grModel.player.add_favorite(grModel.stream_type, grModel.stream_id, grModel.grid_name, grModel.getImgid());
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						grModel.player.click_icon_favorite = false;
+					}
+				}, 50L);
+			});
 		}catch(Exception e)
 		{}
 

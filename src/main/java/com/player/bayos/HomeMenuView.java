@@ -572,10 +572,10 @@ public class HomeMenuView extends HorizontalScrollView {
             child.setVisibility(View.VISIBLE);
         }
 
-        // Hides the slot just beyond each edge of the new window, which is the one a one-slot
-        // shift pushes out.
-        int hideFrom = Math.max(0, from - 1);
-        int hideTo = Math.min(slots.size() - 1, to + 1);
+        // Hides the slots just beyond each edge of the new window, as many as the shift pushes
+        // out.
+        int hideFrom = Math.max(0, from - Math.abs(delta));
+        int hideTo = Math.min(slots.size() - 1, to + Math.abs(delta));
         for (int i = hideFrom; i <= hideTo; i++) {
             if (i < from || i > to) {
                 View child = getItemViewInSlot(i);
@@ -903,14 +903,15 @@ public class HomeMenuView extends HorizontalScrollView {
     }
 
     /**
-     * Only the sign of direction counts. A step cannot pass the first or last physical slot. The
-     * wrap exists only logically, and this method never re-centers the slots.
+     * Only the sign of direction counts. Each step starts from the slots re-centered on slot 15,
+     * so steps in one direction wrap through the items without end.
      */
     private void moveOneStep(int direction) {
         if (stepInProgress) return;
         if (items == null || items.isEmpty()) return;
         if (!slotSizeReady) return;
 
+        if (centerSlotIndex != SLOTS_LEFT) scrollToItem(centerLogicalPosition);
         int targetSlot = centerSlotIndex + (direction > 0 ? 1 : -1);
         if (targetSlot < 0 || targetSlot >= slots.size()) return;
 
@@ -1251,6 +1252,10 @@ public class HomeMenuView extends HorizontalScrollView {
 
                 if (!initialized) return;
                 prepareSlotSize();
+                // The center goes back to slot 15, so the slots around it show the logical center
+                // again.
+                centerSlotIndex = SLOTS_LEFT;
+                bindAllSlotsAroundCenter();
                 updateSidePadding();
                 positionCenterImmediately();
                 updateCarouselVisuals();

@@ -48,18 +48,16 @@ public class SeriesSeasonsAdapter extends RecyclerView.Adapter<SeriesSeasonsAdap
             items.get(i).player.apply_theme(myViewHolder.button_season, "unselect");
             items.get(i).player.apply_theme(myViewHolder.button_season, "unselect_season");
         }
-        // The click listener is attached only on the first bind of each item. Later binds of the
-        // same item leave the button's existing listener in place.
-        if (!items.get(i).is_inited) {
-            items.get(i).is_inited = true;
-            myViewHolder.button_season.setOnClickListener(v -> {
-                // Storing the position first means a later rebind of this row takes the selected
-                // branch above.
-                items.get(i).player.last_series_info_position = i;
-                items.get(i).player.select_series_info_item(i);
-                items.get(i).player.show_season_episodes(items.get(i).season_id, "",false);
-            });
-        }
+        // The click listener is attached on every bind, since a recycled or new holder may show an
+        // item another holder showed before.
+        items.get(i).is_inited = true;
+        myViewHolder.button_season.setOnClickListener(v -> {
+            // Storing the position first means a later rebind of this row takes the selected
+            // branch above.
+            items.get(i).player.last_series_info_position = i;
+            items.get(i).player.select_series_info_item(i);
+            items.get(i).player.show_season_episodes(items.get(i).season_id, "",false);
+        });
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class ThemeEffects {
         // A gradient background, or one left by an earlier call, gets the stroke added in place.
         // With only border_color given, the width falls back to 0.
         if (background instanceof GradientDrawable) {
-            GradientDrawable drawable = (GradientDrawable) background;
+            GradientDrawable drawable = (GradientDrawable) background.mutate();
             int w = parseInt(js, "border_width", 0);
             int c = parseColor(color, Color.TRANSPARENT);
             drawable.setStroke(Math.max(0, w), c);
@@ -340,8 +340,8 @@ public final class ThemeEffects {
         String currentTag = get_tag(img, tagKey);
 
         // Compares against the untrimmed src. The tag is stored before loading, and nothing here
-        // clears it, so a failed load is not retried for the same src.
-        if (currentTag.equals(src)) {
+        // clears it, so a failed load is retried for the same src only with force.
+        if (!force && currentTag.equals(src)) {
             return;
         }
 
@@ -496,13 +496,14 @@ public final class ThemeEffects {
 
             Picasso picasso = Picasso.get();
 
-            picasso.load(src).into(new Target() {
+            Target target = new Target() {
 
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
-                    if (view != null && bitmap != null) {
+                    // A load that a newer call on this view replaced must not cover its image.
+                    if (view != null && bitmap != null && src.equals(get_tag(view, tagKey))) {
                         view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
                     }
 
@@ -521,7 +522,10 @@ public final class ThemeEffects {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            }   );
+            };
+            // Picasso holds a target only weakly: the view keeps it until the load ends.
+            view.setTag("image_bg_target".hashCode(), target);
+            picasso.load(src).into(target);
 
         }catch (Throwable e) {
 

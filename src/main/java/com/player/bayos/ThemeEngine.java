@@ -438,10 +438,11 @@ public final class ThemeEngine {
         }
 
         try {
-            Picasso.get().load(src).into(new Target() {
+            Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    if (v == null || bitmap == null) {
+                    // A load that a newer call on this view replaced must not cover its image.
+                    if (v == null || bitmap == null || !src.equals(get_tag(v, bg_tag_id))) {
                         return;
                     }
                     v.setBackground(new BitmapDrawable(v.getResources(), bitmap));
@@ -454,7 +455,10 @@ public final class ThemeEngine {
 
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {}
-            });
+            };
+            // Picasso holds a target only weakly: the view keeps it until the load ends.
+            v.setTag("image_bg_target".hashCode(), target);
+            Picasso.get().load(src).into(target);
         } catch (Throwable t) {}
     }
 

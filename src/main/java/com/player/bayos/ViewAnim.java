@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
@@ -76,6 +77,63 @@ public final class ViewAnim {
         final Map<String, Animator> animators = new HashMap<>();
         final Map<String, Long> generations = new HashMap<>();
         final Map<String, Runnable> stopCallbacks = new HashMap<>();
+        /** Whether the view carries its Watcher. */
+        boolean watched;
+    }
+
+    /**
+     * One per view with an endless animation, held by the view alone. Off the window such an
+     * animation would run on, and its listener, reached from the view's entry in STATES or
+     * SHIMMERS, would keep the view from being collected. At detach it is paused and leaves the
+     * entry; at re-attach it comes back unless stop, reset or a newer start took it meanwhile.
+     */
+    private static final class Watcher implements View.OnAttachStateChangeListener {
+        final Map<String, Animator> parked = new HashMap<>();
+        final Map<String, Long> parkedGenerations = new HashMap<>();
+        ShimmerHandle shimmer;
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            ViewState s = state(v);
+            Iterator<Map.Entry<String, Animator>> it = s.animators.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, Animator> e = it.next();
+                if (e.getValue().getTotalDuration() != Animator.DURATION_INFINITE) continue;
+                parked.put(e.getKey(), e.getValue());
+                parkedGenerations.put(e.getKey(), s.generations.get(e.getKey()));
+                e.getValue().pause();
+                it.remove();
+            }
+            shimmer = SHIMMERS.remove(v);
+            parkedGenerations.put(GROUP_SHIMMER, s.generations.get(GROUP_SHIMMER));
+            if (shimmer != null) shimmer.animator.pause();
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ViewState s = state(v);
+            for (Map.Entry<String, Animator> e : parked.entrySet()) {
+                if (!Objects.equals(parkedGenerations.get(e.getKey()), s.generations.get(e.getKey()))) continue;
+                s.animators.put(e.getKey(), e.getValue());
+                e.getValue().resume();
+            }
+            if (shimmer != null && Objects.equals(parkedGenerations.get(GROUP_SHIMMER), s.generations.get(GROUP_SHIMMER))) {
+                SHIMMERS.put(v, shimmer);
+                shimmer.animator.resume();
+            } else if (shimmer != null) {
+                v.getOverlay().remove(shimmer.drawable);
+            }
+            parked.clear();
+            parkedGenerations.clear();
+            shimmer = null;
+        }
+    }
+
+    private static void watch(View view) {
+        ViewState s = state(view);
+        if (s.watched) return;
+        s.watched = true;
+        view.addOnAttachStateChangeListener(new Watcher());
     }
 
     /**
@@ -204,6 +262,7 @@ public final class ViewAnim {
         // always has a value. This generation is the token the listener below compares against.
         final long generation = s.generations.get(group);
         s.animators.put(group, animator);
+        if (animator.getTotalDuration() == Animator.DURATION_INFINITE) watch(view);
 
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1219,13 +1278,16 @@ public final class ViewAnim {
             }
         });
         SHIMMERS.put(v, new ShimmerHandle(drawable, animator));
+        watch(v);
         animator.start();
     }
 
     public static void stopShimmer(View v) {
         if (v == null) return;
-        // The shimmer sits outside the group and generation bookkeeping. stop and reset reach it
-        // only through this method.
+        // The shimmer sits outside the group bookkeeping. Its generation alone is kept, so a
+        // shimmer parked off the window knows it was stopped. stop and reset reach it only through
+        // this method.
+        if (STATES.containsKey(v)) nextGeneration(v, GROUP_SHIMMER);
         ShimmerHandle handle = SHIMMERS.remove(v);
         if (handle == null) return;
         try {

@@ -12,6 +12,9 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 /** Instantiate the interface and set the context */
 public class WebAppInterface {
     private final Context mContext;
@@ -56,12 +59,14 @@ public class WebAppInterface {
     /** read a compact JSON snapshot of the current player */
     @JavascriptInterface
     public String getPlayerState(){
+        if (Looper.myLooper() != Looper.getMainLooper()) return onMainThread(this::getPlayerState);
         return maina.getWebPlayerState();
     }
 
     /** read current track metadata as a compact JSON object */
     @JavascriptInterface
     public String getCurrentTrackInfo(){
+        if (Looper.myLooper() != Looper.getMainLooper()) return onMainThread(this::getCurrentTrackInfo);
         JSONObject obj = new JSONObject();
         try{
             String playback = maina.last_media_url == null ? "" : maina.last_media_url;
@@ -398,6 +403,7 @@ public class WebAppInterface {
     /** read current playback position */
     @JavascriptInterface
     public String progress(String unused) {
+        if (Looper.myLooper() != Looper.getMainLooper()) return onMainThread(() -> progress(unused));
         try{
             JSONObject obj = new JSONObject(maina.getWebPlayerState());
             return obj.optString("position", "0");
@@ -662,6 +668,9 @@ public class WebAppInterface {
     /** open the update page: user choice */
     @JavascriptInterface
     public void ask_update(String update_url, String Version) {
+        if (update_url == null || Version == null) {
+            return;
+        }
         mainHandler.post(() -> {
         maina.ask_update(update_url.trim(),Version.trim());
         });
@@ -746,6 +755,7 @@ public class WebAppInterface {
     /** read the most useful variables for remote app management */
     @JavascriptInterface
     public String getManagementState(){
+        if (Looper.myLooper() != Looper.getMainLooper()) return onMainThread(this::getManagementState);
         JSONObject obj = new JSONObject();
         try{
             obj.put("app", "BAYOS");
@@ -1023,6 +1033,17 @@ public class WebAppInterface {
 
     private String safe(String value){
         return value == null ? "" : value;
+    }
+
+    /** run a read on the main thread and wait for it: the page calls in on the bridge's own thread, the player answers only on its own */
+    private String onMainThread(Callable<String> read){
+        FutureTask<String> task = new FutureTask<>(read);
+        mainHandler.post(task);
+        try{
+            return task.get();
+        }catch(Exception ex){
+            return "";
+        }
     }
 
     /** list safe control actions exposed to remote tools */

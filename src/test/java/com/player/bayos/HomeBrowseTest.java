@@ -192,6 +192,41 @@ public class HomeBrowseTest {
         assertEquals(base() + "series/stubuser/stubpass/3022.mkv", a.last_played_url);
     }
 
+    @Test public void seasonButtonsOpenTheirSeasonAfterRedraws() throws Exception {
+        home();
+        open(2, 0);
+        tapCard(0);                                                      // Harbour Lights: 2 seasons
+        page(a, "load_series_info");
+        androidx.recyclerview.widget.RecyclerView seasons = a.findViewById(R.id.gridview_series_seasons);
+        String[] expect = {"Harbour Lights S02", "Harbour Lights S01", "Harbour Lights S02"};
+        for (int i = 0; i < 3; i++) {                                    // Season 2, 1, 2: each choice redraws its row
+            seasons.measure(0, 0); seasons.layout(0, 0, 800, 100);
+            AppHarness.run(600);
+            seasons.findViewHolderForAdapterPosition(1 - i % 2).itemView.findViewById(R.id.series_seasons_button).performClick();
+            assertTrue(a.array_playlist_player_model.get(0).title.startsWith(expect[i]));
+        }
+    }
+
+    @Test public void favouriteStarsOfCardsScrolledBackTo() throws Exception {
+        home();
+        ((WebAppInterface) shadowOf(a.webViewHome).getJavascriptInterface("AndroidHome")).setManagementVariable("nb_item_per_line_gridview_live", "1");
+        open(0, 0);
+        ((GridView) a.findViewById(R.id.gridview_categories)).performItemClick(null, 3, 3);   // all channels: six rows, three show
+        assertTrue(AppHarness.until(() -> cards(a) == 6, 5000));
+        AppHarness.run(1600);
+        GridView grid = a.findViewById(R.id.gridview_playlist_live);
+        for (int i = 0; i < 5; i++) grid.scrollListBy(99);              // down to the last rows, and back
+        for (int i = 0; i < 5; i++) grid.scrollListBy(-99);
+        java.util.Set<String> shown = new java.util.TreeSet<>(), starred = new java.util.TreeSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            shown.add(((TextView) grid.getChildAt(i).findViewById(R.id.card_items_text)).getText().toString());
+            grid.getChildAt(i).findViewById(R.id.card_items_grid_favorite).performClick();
+        }
+        JSONArray fav = new JSONArray(a.get_favorite("live"));
+        for (int i = 0; i < fav.length(); i++) starred.add(fav.getJSONObject(i).getString("name"));
+        assertEquals("each star favours its own card", shown, starred);
+    }
+
     @Test public void specialLists() throws Exception {
         home();
         open(0, 0);                                                      // All channels: News

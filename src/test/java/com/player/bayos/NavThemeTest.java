@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
+import java.util.Collections;
 import org.json.JSONArray;
 import com.squareup.picasso.Picasso;
 import org.junit.Test;
@@ -89,6 +94,38 @@ public class NavThemeTest {
         assertEquals(1.1f, a.findViewById(R.id.home_icon_setting).getScaleX(), 0.01);
     }
 
+    /** The title of the home row item under the row's middle. */
+    private static String centered(HomeMenuView row) {
+        ViewGroup slots = (ViewGroup) row.getChildAt(0);
+        int middle = row.getScrollX() + row.getWidth() / 2;
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            View slot = slots.getChildAt(i);
+            if (slot.getLeft() <= middle && middle < slot.getRight())
+                return ((TextView) slot.findViewById(R.id.id_menu_home_grid_text)).getText().toString();
+        }
+        return null;
+    }
+
+    @Test public void homeRowKeepsItsItemWhenResized() {
+        PlayerActivity a = AppHarness.home();
+        HomeMenuView row = a.gridview_home_menu[0];
+        for (int i = 0; i < 2; i++) { row.nextItem(); AppHarness.run(300); }
+        String shown = centered(row);
+        row.getLayoutParams().width = row.getWidth() - 120;               // the window narrows
+        row.requestLayout();
+        AppHarness.run(300);
+        assertEquals(shown, centered(row));
+    }
+
+    @Test public void homeRowStepsWrapWithoutEnd() {
+        PlayerActivity a = AppHarness.home();
+        HomeMenuView row = a.gridview_home_menu[0];                        // five items
+        for (int i = 0; i < 2; i++) { row.nextItem(); AppHarness.run(300); }
+        String shown = centered(row);
+        for (int i = 0; i < 15; i++) { row.nextItem(); AppHarness.run(300); }
+        assertEquals("fifteen more steps come round to it again", shown, centered(row));
+    }
+
     @Test public void localDataIsStoredInTheAppFiles() throws Exception {
         PlayerActivity a = AppHarness.home();
         String reset = a.get_mac_user();
@@ -146,6 +183,25 @@ public class NavThemeTest {
         assertTrue(AppHarness.until(() -> Picasso.get().getSnapshot().size > 0, 5000));
         a.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
         assertEquals(0, Picasso.get().getSnapshot().size);
+    }
+
+    @Test public void backgroundImageOutlivesACollection() {
+        PlayerActivity a = AppHarness.home();
+        View icon = a.findViewById(R.id.home_icon_exit);
+        bridge(a).apply_theme("home_icon_exit", "{\"home_icon_exit\":{\"background_image\":\"" + AppHarness.stub().base() + "img/bg_login.png?v=2\"}}");
+        shadowOf(Looper.getMainLooper()).idle();                           // the load starts
+        for (int i = 0; i < 3; i++) System.gc();
+        assertTrue(AppHarness.until(() -> icon.getBackground() instanceof BitmapDrawable, 5000));
+    }
+
+    @Test public void forcedBackgroundRetriesAFailedLoad() {
+        PlayerActivity a = AppHarness.home();
+        String gone = AppHarness.stub().base() + "img/bg_gone.png";
+        bridge(a).setManagementVariable("background_settings", gone);
+        assertTrue(AppHarness.until(() -> AppHarness.stub().log().contains("/img/bg_gone.png"), 5000));
+        AppHarness.run(500);                                               // the 404 reaches the app
+        bridge(a).setManagementVariable("background_settings", gone);     // the page tries again
+        assertTrue(AppHarness.until(() -> Collections.frequency(AppHarness.stub().log(), "/img/bg_gone.png") == 2, 5000));
     }
 
     private static void play(PlayerActivity a, String url) {

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.FutureTask;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +169,25 @@ public class SettingsBridgeTest {
         assertEquals("http://127.0.0.1/help", view.getDataString());
     }
 
+    @Test public void trackInfoAnswersOnThePageThread() throws Exception {
+        PlayerActivity a = AppHarness.home();
+        WebAppInterface home = (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.home_webview)).getJavascriptInterface("AndroidHome");
+        String live = AppHarness.stub().base() + "live/stubuser/stubpass/101.ts";
+        home.play(live);
+        AppHarness.run(100);
+        shadowOf((WebView) a.findViewById(R.id.home_webview)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + live + "\"");
+        assertTrue(AppHarness.until(() -> PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY, 8000));
+        FutureTask<String> info = new FutureTask<>(home::getCurrentTrackInfo);
+        new Thread(info).start();                                          // the page calls in on the bridge's own thread
+        assertTrue(AppHarness.until(info::isDone, 5000));
+        JSONObject track = new JSONObject(info.get());
+        assertEquals(live, track.getString("playbackUrl"));
+        assertTrue(track.getBoolean("playing"));
+        assertTrue(track.has("position") && track.has("duration"));
+        home.stop();
+        AppHarness.run(100);
+    }
+
     @Test public void managementRepointsTheConfigServerAndChecksValues() throws Exception {
         PlayerActivity a = AppHarness.launch("http://127.0.0.1:9/");
         assertTrue(AppHarness.until(() -> a.last_message.contains("config_unavailable"), 20000));
@@ -240,5 +260,15 @@ public class SettingsBridgeTest {
         b.load_update(AppHarness.stub().base() + "missing.apk");
         assertTrue("error dialog", AppHarness.until(() -> "Échec de la mise à jour".equals(dialogTitle()), 10000));
         assertEquals("Erreur HTTP 404", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test public void updatePromptWithoutItsVersion() throws Exception {
+        PlayerActivity a = AppHarness.home();
+        a.findViewById(R.id.home_icon_setting).performClick();
+        AppHarness.run(300);
+        settingsBridge(a).ask_update(AppHarness.stub().base() + "update.apk", null);   // a page that leaves out the version
+        AppHarness.run(100);
+        assertNull("no prompt", ShadowDialog.getLatestDialog());
+        assertEquals("settings", PlayerActivity.current_context);
     }
 }
