@@ -3898,7 +3898,6 @@ private void acquireScreenWakeLock() {
             nb_items_playlist_player = jsarray.length();
             search = search.toLowerCase();
 
-            int n =0;
             for (int i = 0; i < jsarray.length(); i++) {
                 if (search.isEmpty() || jsarray.getJSONObject(i).getString("name").toLowerCase().indexOf(search) != -1) {
                     // The old list is replaced only once a match is found. A search with no match
@@ -3910,7 +3909,6 @@ private void acquireScreenWakeLock() {
                     try {
                         array_playlist_player_model.add(new PlaylistPlayerModel(this, jsarray.getJSONObject(i).getString("name"), jsarray.getJSONObject(i).getString("stream_id"), "live", "", jsarray.getJSONObject(i).getString("stream_icon")));
                     }catch (Exception e){ }
-                    n++;
                 }
             }
             if (!first_found){

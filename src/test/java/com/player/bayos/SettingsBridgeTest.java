@@ -92,6 +92,13 @@ public class SettingsBridgeTest {
         assertTrue(AppHarness.until(() -> PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY, 8000));
         assertEquals(live, new JSONObject(home.getPlayerState()).getString("url"));
         assertEquals(live, home.getCurrentTrackUrl());
+        FutureTask<String> info = new FutureTask<>(home::getCurrentTrackInfo);
+        new Thread(info).start();                                          // the page calls in on the bridge's own thread
+        assertTrue(AppHarness.until(info::isDone, 5000));
+        JSONObject track = new JSONObject(info.get());
+        assertEquals(live, track.getString("playbackUrl"));
+        assertTrue(track.getBoolean("playing"));
+        assertTrue(track.has("position") && track.has("duration"));
         home.pause();
         AppHarness.run(100);
         assertFalse(PlayerActivity.player.getPlayWhenReady());
@@ -167,25 +174,6 @@ public class SettingsBridgeTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1/help", view.getDataString());
-    }
-
-    @Test public void trackInfoAnswersOnThePageThread() throws Exception {
-        PlayerActivity a = AppHarness.home();
-        WebAppInterface home = (WebAppInterface) shadowOf((WebView) a.findViewById(R.id.home_webview)).getJavascriptInterface("AndroidHome");
-        String live = AppHarness.stub().base() + "live/stubuser/stubpass/101.ts";
-        home.play(live);
-        AppHarness.run(100);
-        shadowOf((WebView) a.findViewById(R.id.home_webview)).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + live + "\"");
-        assertTrue(AppHarness.until(() -> PlayerActivity.player != null && PlayerActivity.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY, 8000));
-        FutureTask<String> info = new FutureTask<>(home::getCurrentTrackInfo);
-        new Thread(info).start();                                          // the page calls in on the bridge's own thread
-        assertTrue(AppHarness.until(info::isDone, 5000));
-        JSONObject track = new JSONObject(info.get());
-        assertEquals(live, track.getString("playbackUrl"));
-        assertTrue(track.getBoolean("playing"));
-        assertTrue(track.has("position") && track.has("duration"));
-        home.stop();
-        AppHarness.run(100);
     }
 
     @Test public void managementRepointsTheConfigServerAndChecksValues() throws Exception {
