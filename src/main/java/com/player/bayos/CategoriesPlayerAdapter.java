@@ -39,7 +39,7 @@ public class CategoriesPlayerAdapter extends ArrayAdapter<CategoriesPlayerModel>
 		// shows this item.
 		grModel.item_view = listitemView;
 
-		TextView gridtext = (TextView) listitemView.findViewById(R.id.categories_player_items_grid_text);
+		TextView gridtext = listitemView.findViewById(R.id.categories_player_items_grid_text);
 
 		gridtext.setText(grModel.player.utf8(grModel.getTitle()));
 

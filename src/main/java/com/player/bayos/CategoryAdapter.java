@@ -37,7 +37,7 @@ public class CategoryAdapter extends ArrayAdapter<CategoryModel> {
 
 		grModel.item_view = listitemView;
 
-		TextView gridtext = (TextView) listitemView.findViewById(R.id.categories_items_grid_text);
+		TextView gridtext = listitemView.findViewById(R.id.categories_items_grid_text);
 
 		gridtext.setText(grModel.player.utf8(grModel.getTitle()));
 

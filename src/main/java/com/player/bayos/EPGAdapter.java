@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ public class EPGAdapter extends ArrayAdapter<EPGModel> {
 
 		grModel.item_view = listitemView;
 
-		TextView gridtext = (TextView) listitemView.findViewById(R.id.epg_title);
-		TextView time_start = (TextView) listitemView.findViewById(R.id.epg_time);
+		TextView gridtext = listitemView.findViewById(R.id.epg_title);
+		TextView time_start = listitemView.findViewById(R.id.epg_time);
 
 		gridtext.setText(grModel.player.utf8(grModel.getTitle()));
 		time_start.setText(grModel.player.utf8(grModel.getTime()));
@@ -47,7 +46,7 @@ public class EPGAdapter extends ArrayAdapter<EPGModel> {
 		// swallowed so the text still shows.
 		try
 		{
-			if (grModel.cover.indexOf("http")==0) ThemeEffects.setImageSrc((ImageView) listitemView.findViewById(R.id.epg_play), grModel.cover);
+			if (grModel.cover.indexOf("http")==0) ThemeEffects.setImageSrc(listitemView.findViewById(R.id.epg_play), grModel.cover);
 		}catch (Exception e){}
 
 		try {

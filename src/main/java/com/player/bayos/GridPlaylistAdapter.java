@@ -38,7 +38,7 @@ public class GridPlaylistAdapter extends ArrayAdapter<GridPlaylistModel> {
 
 		grModel.item_view = listitemView;
 
-		TextView gridtext = (TextView) listitemView.findViewById(R.id.card_items_text);
+		TextView gridtext = listitemView.findViewById(R.id.card_items_text);
 
 		// A recycled view may already show this name. Text and cover are reset only when the name
 		// differs, so an unchanged card keeps its loaded image.
@@ -93,7 +93,7 @@ public class GridPlaylistAdapter extends ArrayAdapter<GridPlaylistModel> {
 			// "http".
 			if (item_changed) {
 				if (grModel.getImgid().indexOf("http") == 0)
-					ThemeEffects.setImageSrc((ImageView) listitemView.findViewById(R.id.card_items_grid_image), grModel.getImgid());
+					ThemeEffects.setImageSrc(listitemView.findViewById(R.id.card_items_grid_image), grModel.getImgid());
 			}
 		}catch(Exception e)
 		{}

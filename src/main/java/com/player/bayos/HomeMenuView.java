@@ -14,7 +14,6 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -614,7 +613,7 @@ public class HomeMenuView extends HorizontalScrollView {
         if (item.player == null) item.player = player;
 
         item.item_view = child;
-        item.image_icon = (ImageView) child.findViewById(R.id.id_menu_home_grid_icon);
+        item.image_icon = child.findViewById(R.id.id_menu_home_grid_icon);
 
         boundViews.put(child, new BoundItem(position));
 

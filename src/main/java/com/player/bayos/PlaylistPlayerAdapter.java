@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class PlaylistPlayerAdapter extends ArrayAdapter<PlaylistPlayerModel> {
 
           // The icon is set only while icons are enabled.
           if (model.player.show_playlist_player_icons) {
-              ThemeEffects.setImageSrc((ImageView) convertView.findViewById(R.id.playlist_player_items_grid_image), model.stream_icon);
+              ThemeEffects.setImageSrc(convertView.findViewById(R.id.playlist_player_items_grid_image), model.stream_icon);
           }
 
           return convertView;

@@ -23,7 +23,7 @@ public class UpdateResultReceiver extends BroadcastReceiver {
 
                 // This extra is the system intent that asks the user to confirm the install. If it
                 // is absent, nothing is shown and the session stays pending.
-                Intent conf = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+                Intent conf = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (conf != null) {
                     // A receiver's context is not an Activity, so starting an activity without
                     // FLAG_ACTIVITY_NEW_TASK would throw.
