@@ -410,15 +410,9 @@ public final class ThemeEffects {
     public static void setImageRadius( View view , final int radius) {
         if ( view == null ) return;
 
-        View finalTarget = view;
-
-
-
-
-
         try {
-            finalTarget.setClipToOutline(true);
-            finalTarget.setOutlineProvider(
+            view.setClipToOutline(true);
+            view.setOutlineProvider(
                     new ViewOutlineProvider() {
                         @Override
                         public void getOutline(View outlineView, Outline outline) {
@@ -435,7 +429,7 @@ public final class ThemeEffects {
                         }
                     }
             );
-            finalTarget.invalidateOutline();
+            view.invalidateOutline();
         } catch (Exception ignored) {
         }
 

@@ -1059,11 +1059,10 @@ public final class ViewAnim {
         // s is at least 1 and tall mirrors it about 1 (tall = 2 - s). 1.25 gives a 1.25 x 0.75
         // squash, then a 0.75 x 1.25 stretch, before the fixed values settle to 1.
         float s = Math.max(1f, safeScale(scale, 1.25f));
-        float wide = s;
         float tall = 2f - s;
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator x = ObjectAnimator.ofFloat(v, View.SCALE_X, 1f, wide, tall, 1.12f, 0.95f, 1f);
-        ObjectAnimator y = ObjectAnimator.ofFloat(v, View.SCALE_Y, 1f, tall, wide, 0.95f, 1.05f, 1f);
+        ObjectAnimator x = ObjectAnimator.ofFloat(v, View.SCALE_X, 1f, s, tall, 1.12f, 0.95f, 1f);
+        ObjectAnimator y = ObjectAnimator.ofFloat(v, View.SCALE_Y, 1f, tall, s, 0.95f, 1.05f, 1f);
         x.setDuration(Math.max(1L, durationMs));
         y.setDuration(Math.max(1L, durationMs));
         set.playTogether(x, y);
