@@ -14,9 +14,10 @@ public class UpdateResultReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
-        // A missing extra defaults to 1, which is PackageInstaller.STATUS_FAILURE. No case matches
+        // A missing extra defaults to PackageInstaller.STATUS_FAILURE. No case matches
         // that value, so it falls to the default branch and is logged as a failure.
-        int status = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
+        int status = intent.getIntExtra(android.content.pm.PackageInstaller.EXTRA_STATUS,
+                android.content.pm.PackageInstaller.STATUS_FAILURE);
 
         switch (status) {
             case android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION:
@@ -56,7 +57,7 @@ public class UpdateResultReceiver extends BroadcastReceiver {
                 break;
             default:
                 // The message extra may be absent, in which case the log shows "null".
-                String msg = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
+                String msg = intent.getStringExtra(android.content.pm.PackageInstaller.EXTRA_STATUS_MESSAGE);
                 Log.e(TAG, "Échec installation (status=" + status + ") : " + msg);
                 break;
         }

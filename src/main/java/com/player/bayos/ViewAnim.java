@@ -854,7 +854,7 @@ public final class ViewAnim {
     }
 
     public static void zoomAndFadeOut(View v) {
-        zoomAndFadeOut(v, 200L, 1.30f);
+        zoomAndFadeOut(v, DEFAULT_DURATION, 1.30f);
     }
 
     /**
@@ -908,7 +908,7 @@ public final class ViewAnim {
     }
 
     public static void zoomAndFadeIn(View v) {
-        zoomAndFadeIn(v, 200L, 0.70f);
+        zoomAndFadeIn(v, DEFAULT_DURATION, 0.70f);
     }
 
     public static void zoomAndFadeIn(View v, long durationMs, float startScale) {
