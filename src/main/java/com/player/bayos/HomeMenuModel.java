@@ -41,7 +41,6 @@ public class HomeMenuModel {
 						 String filter, String background, String background_playlist, String server, String username,
 						 String password, String category_id, String stream_id, String m3u_plus, int home_menu_line_number) {
 		this.player=player;
-		this.player=player;
 		this.type = type;
 		this.grid_name = grid_name;
 		this.icon = icon;

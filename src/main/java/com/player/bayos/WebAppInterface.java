@@ -890,13 +890,7 @@ public class WebAppInterface {
         }
         final int intValue;
         try{
-            intValue = ("max_retry_config_loading".equals(safeKey) ||
-                "buffer_timeout_error".equals(safeKey) ||
-                "welcome_video_first_duration".equals(safeKey) ||
-                "volume_click_sound".equals(safeKey) ||
-                "nb_max_home_menu_lines".equals(safeKey) ||
-                "default_height_epg".equals(safeKey) ||
-                "nb_item_per_line_gridview_live".equals(safeKey)) ? Integer.parseInt(safeValue) : 0;
+            intValue = isInteger ? Integer.parseInt(safeValue) : 0;
         }catch(Exception ex){
             return "{\"queued\":false,\"error\":\"invalid_number\"}";
         }
