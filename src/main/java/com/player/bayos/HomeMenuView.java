@@ -429,15 +429,15 @@ public class HomeMenuView extends HorizontalScrollView {
         if (slotSizeReady || slots.isEmpty()) return;
 
         // Measure the center slot, falling back to its item view.
-        FrameLayout firstSlot = slots.get(SLOTS_LEFT);
-        int width = firstSlot.getWidth();
-        int height = firstSlot.getHeight();
+        FrameLayout centerSlot = slots.get(SLOTS_LEFT);
+        int width = centerSlot.getWidth();
+        int height = centerSlot.getHeight();
 
         if (width <= 0 || height <= 0) {
-            View first = getItemViewInSlot(SLOTS_LEFT);
-            if (first != null) {
-                width = first.getWidth();
-                height = first.getHeight();
+            View centerView = getItemViewInSlot(SLOTS_LEFT);
+            if (centerView != null) {
+                width = centerView.getWidth();
+                height = centerView.getHeight();
             }
         }
 
@@ -617,7 +617,7 @@ public class HomeMenuView extends HorizontalScrollView {
 
         boundViews.put(child, new BoundItem(position));
 
-        boolean show_animiation = !player.are_same(iconTitle.getText().toString(),
+        boolean show_animation = !player.are_same(iconTitle.getText().toString(),
                 player.utf8(item.getgrid_name()));
 
         // A failing title conversion leaves the title empty instead of aborting the bind.

@@ -17,10 +17,10 @@ public class PlaylistPlayerAdapter extends ArrayAdapter<PlaylistPlayerModel> {
     private Context                     context;
     private ArrayList<PlaylistPlayerModel> items;
 
-    public PlaylistPlayerAdapter(Context context, ArrayList<PlaylistPlayerModel> users) {
-       super(context, 0, users);
+    public PlaylistPlayerAdapter(Context context, ArrayList<PlaylistPlayerModel> items) {
+       super(context, 0, items);
        this.context = context;
-       this.items  = users;
+       this.items  = items;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

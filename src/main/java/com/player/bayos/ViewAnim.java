@@ -527,10 +527,10 @@ public final class ViewAnim {
         AnimatorSet inflate = new AnimatorSet();
         inflate.playTogether(ux, uy);
         inflate.setDuration(up);
-        AnimatorSet idle = new AnimatorSet();
-        idle.playTogether(dx, dy);
-        idle.setDuration(down);
-        set.playSequentially(inflate, idle);
+        AnimatorSet deflate = new AnimatorSet();
+        deflate.playTogether(dx, dy);
+        deflate.setDuration(down);
+        set.playSequentially(inflate, deflate);
         startGroup(v, GROUP_SCALE, set);
     }
 
@@ -547,17 +547,17 @@ public final class ViewAnim {
         setPivot(v);
         float sc = safeScale(scale, 1.15f);
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator up = ObjectAnimator.ofFloat(v, View.SCALE_X, sc);
-        ObjectAnimator oy = ObjectAnimator.ofFloat(v, View.SCALE_Y, sc);
-        ObjectAnimator down = ObjectAnimator.ofFloat(v, View.SCALE_X, 1f);
+        ObjectAnimator ux = ObjectAnimator.ofFloat(v, View.SCALE_X, sc);
+        ObjectAnimator uy = ObjectAnimator.ofFloat(v, View.SCALE_Y, sc);
+        ObjectAnimator dx = ObjectAnimator.ofFloat(v, View.SCALE_X, 1f);
         ObjectAnimator dy = ObjectAnimator.ofFloat(v, View.SCALE_Y, 1f);
 
         AnimatorSet peak = new AnimatorSet();
-        peak.playTogether(up, oy);
+        peak.playTogether(ux, uy);
         peak.setDuration(Math.max(1L, durationMs));
         peak.setInterpolator(new OvershootInterpolator());
         AnimatorSet settle = new AnimatorSet();
-        settle.playTogether(down, dy);
+        settle.playTogether(dx, dy);
         settle.setDuration(Math.max(1L, durationMs / 2L));
         set.playSequentially(peak, settle);
         startGroup(v, GROUP_SCALE, set);
@@ -638,8 +638,8 @@ public final class ViewAnim {
     /**
      * The values are absolute translation targets, not offsets added to the current translation.
      */
-    public static void translate(View v, float dx, float dy) {
-        translate(v, dx, dy, DEFAULT_DURATION);
+    public static void translate(View v, float toX, float toY) {
+        translate(v, toX, toY, DEFAULT_DURATION);
     }
 
     /**
