@@ -1241,7 +1241,7 @@ public class PlayerActivity extends Activity {
     	
 
 try{
-webViewHome = (WebView) findViewById(R.id.home_webview);
+webViewHome = findViewById(R.id.home_webview);
 if( (webViewHome != null) ){
 initWebSetting(webViewHome);
 
@@ -2682,35 +2682,35 @@ private void acquireScreenWakeLock() {
                         try{
                             default_bg_home = jsconfig_theme.getString("background_home");
                             default_bg_playlist = jsconfig_theme.getString("background_playlist");
-                            ThemeEffects.setImageSrc((ImageView)findViewById(R.id.bgapp_image), jsconfig_theme.getString("background_app") );
+                            ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image), jsconfig_theme.getString("background_app") );
                         }catch(Exception err){ }
                     }
                 }, 1000); 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try{
-                            ThemeEffects.setImageSrc((ImageView)findViewById(R.id.bgapp_image_home), jsconfig_theme.getString("background_home") );
+                            ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image_home), jsconfig_theme.getString("background_home") );
                         }catch(Exception err){ }
                     }
                 }, 3000); 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try{
-                            ThemeEffects.setImageSrc((ImageView)findViewById(R.id.bgapp_image_login), jsconfig_theme.getString("background_login") );
+                            ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image_login), jsconfig_theme.getString("background_login") );
                         }catch(Exception err){ }
                     }
                 }, 5000); 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try{
-                            ThemeEffects.setImageSrc((ImageView)findViewById(R.id.bgapp_image_playlist), jsconfig_theme.getString("background_playlist") );
+                            ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image_playlist), jsconfig_theme.getString("background_playlist") );
                         }catch(Exception err){ }
                     }
                 }, 7000); 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try{
-                            ThemeEffects.setImageSrc((ImageView)findViewById(R.id.bgapp_image_settings), jsconfig_theme.getString("background_settings") );
+                            ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image_settings), jsconfig_theme.getString("background_settings") );
                         }catch(Exception err){ }
                     }
                 }, 9000); 
@@ -2823,7 +2823,7 @@ private void acquireScreenWakeLock() {
                                 if(last_video_home_src.contains(url)){ return;}
                             }
                         }
-                        mVideoView = (VideoView) findViewById(R.id.myvideoview_intro);
+                        mVideoView = findViewById(R.id.myvideoview_intro);
                         mVideoView.setVideoURI(Uri.parse(url.replace("<packagename>",getPackageName())));
                         mVideoView.start();
                         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
@@ -3039,9 +3039,9 @@ private void acquireScreenWakeLock() {
         if (isFinishing()) return;
         updateDownloadInProgress = true;
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_update_progress, null);
-        final ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.pb_update_progress);
-        final TextView tvPercent = (TextView) dialogView.findViewById(R.id.tv_update_percent);
-        final TextView tvMessage = (TextView) dialogView.findViewById(R.id.tv_update_message);
+        final ProgressBar progressBar = dialogView.findViewById(R.id.pb_update_progress);
+        final TextView tvPercent = dialogView.findViewById(R.id.tv_update_percent);
+        final TextView tvMessage = dialogView.findViewById(R.id.tv_update_message);
         updateDialog = new AlertDialog.Builder(this).setView(dialogView).setCancelable(false).create();
         updateDialog.show();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -3340,7 +3340,7 @@ private void acquireScreenWakeLock() {
 
 		try
 		{
-			TextView LivePlaylistTitle = (TextView) findViewById(R.id.playlist_live_title);
+			TextView LivePlaylistTitle = findViewById(R.id.playlist_live_title);
 			LivePlaylistTitle.setText(utf8(title));
 		}catch(Exception ex){}
 
@@ -3704,7 +3704,7 @@ private void acquireScreenWakeLock() {
             // The listener reads array_category_model at click time, so it follows the latest
             // list.
             if (gridview_categories == null) {
-                gridview_categories = (GridView) findViewById(R.id.gridview_categories);
+                gridview_categories = findViewById(R.id.gridview_categories);
                 gridview_categories.setFocusable(false);
                 gridview_categories.setFocusableInTouchMode(false);
                 gridview_categories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -3762,7 +3762,7 @@ private void acquireScreenWakeLock() {
             categories_player_adapter = new CategoriesPlayerAdapter(this, array_categories_player_model);
             gridview_categories_player_has_type = "categories";
             if (gridview_categories_player == null) {
-                gridview_categories_player = (GridView) findViewById(R.id.gridview_categories_player);
+                gridview_categories_player = findViewById(R.id.gridview_categories_player);
                 gridview_categories_player.setFocusable(false);
                 gridview_categories_player.setFocusableInTouchMode(false);
                 setup_click_gridview_categories_player();
@@ -3790,7 +3790,7 @@ private void acquireScreenWakeLock() {
         last_search_playlist = search;
         try {
             if (gridview_playlist_live == null) {
-                gridview_playlist_live = (GridView) findViewById(R.id.gridview_playlist_live);
+                gridview_playlist_live = findViewById(R.id.gridview_playlist_live);
                 gridview_playlist_live.setNumColumns(nb_item_per_line_gridview_live);
                 gridview_playlist_live.setFocusable(false);
                 gridview_playlist_live.setFocusableInTouchMode(false);
@@ -3850,7 +3850,7 @@ private void acquireScreenWakeLock() {
             // The player grid is rebound only when the type contains "live".
             if (current_category_type.contains("live")) {
                 if (gridview_playlist_player == null) {
-                    gridview_playlist_player = (GridView) findViewById(R.id.gridview_playlist_player);
+                    gridview_playlist_player = findViewById(R.id.gridview_playlist_player);
                     gridview_playlist_player.setFocusable(false);
                     gridview_playlist_player.setFocusableInTouchMode(false);
                     gridview_playlist_player.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -3916,7 +3916,7 @@ private void acquireScreenWakeLock() {
             }
 
             if (gridview_playlist_player == null) {
-                gridview_playlist_player = (GridView) findViewById(R.id.gridview_playlist_player);
+                gridview_playlist_player = findViewById(R.id.gridview_playlist_player);
                 gridview_playlist_player.setFocusable(false);
                 gridview_playlist_player.setFocusableInTouchMode(false);
                 gridview_playlist_player.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -3958,7 +3958,7 @@ private void acquireScreenWakeLock() {
                 stars = Integer.parseInt(jsarray.getString("rating"));
                 LinearLayout ll;
                 ViewGroup.LayoutParams params;
-                ll = (LinearLayout)findViewById(R.id.layout_vod_info_star);
+                ll = findViewById(R.id.layout_vod_info_star);
                 params = ll.getLayoutParams();
                 params.width = (int)Math.min(100.0, Math.floor(stars * 10) + 1);
                 ll.setLayoutParams(params);
@@ -3966,17 +3966,17 @@ private void acquireScreenWakeLock() {
             }catch (Exception e){
                 LinearLayout ll;
                 ViewGroup.LayoutParams params;
-                ll = (LinearLayout)findViewById(R.id.layout_vod_info_star);
+                ll = findViewById(R.id.layout_vod_info_star);
                 params = ll.getLayoutParams();
                 params.width = (int)Math.min(100.0, Math.floor(stars * 10) + 1);
                 ll.setLayoutParams(params);
             }
 
             try {
-                ThemeEffects.setImageSrc((ImageView)findViewById(R.id.vod_info_image), jsarray.getString("movie_image"));
+                ThemeEffects.setImageSrc(findViewById(R.id.vod_info_image), jsarray.getString("movie_image"));
             }catch (Exception exception){}
             try {
-                ThemeEffects.setImageSrc((ImageView)findViewById(R.id.vod_info_bg_image), jsarray.getString("cover_big"));
+                ThemeEffects.setImageSrc(findViewById(R.id.vod_info_bg_image), jsarray.getString("cover_big"));
             }catch (Exception exception){}
             // Takes the text after "container_extension":" (22 characters) up to the next quote:
             // "container_extension":"mkv" gives mkv.
@@ -4044,11 +4044,11 @@ private void acquireScreenWakeLock() {
         // Each cover lookup has its own catch, so a missing cover leaves the image unchanged
         // without stopping the season list.
         try {
-            ThemeEffects.setImageSrc((ImageView) findViewById(R.id.series_info_image), jsarray.getString("cover"));
+            ThemeEffects.setImageSrc(findViewById(R.id.series_info_image), jsarray.getString("cover"));
         } catch (Exception e) { }
 
         try {
-            ThemeEffects.setImageSrc((ImageView) findViewById(R.id.series_info_bg_image), jsarray.getString("cover"));
+            ThemeEffects.setImageSrc(findViewById(R.id.series_info_bg_image), jsarray.getString("cover"));
         } catch (Exception e) { }
 
         try {
@@ -4090,7 +4090,7 @@ private void acquireScreenWakeLock() {
             // The grid lookup and the click handler are set up once and kept across later calls.
             // Only the adapter is replaced each time.
             if (gridview_categories_player == null) {
-                gridview_categories_player = (GridView) findViewById(R.id.gridview_categories_player);
+                gridview_categories_player = findViewById(R.id.gridview_categories_player);
 
                 gridview_categories_player.setFocusable(false);
                 gridview_categories_player.setFocusableInTouchMode(false); //true detect item focused
@@ -4129,7 +4129,7 @@ private void acquireScreenWakeLock() {
             } catch (Exception e) {}}
 
             if (grid_epg == null) {
-                grid_epg = (GridView) findViewById(R.id.grid_epg);
+                grid_epg = findViewById(R.id.grid_epg);
                 grid_epg.setFocusableInTouchMode(false); //true detect item focused
             }
 
@@ -4871,7 +4871,7 @@ private void acquireScreenWakeLock() {
 
 			}
 
-			if(gridview_home_menu[layout_num]!=null) gridview_home_menu[layout_num].setItems((ArrayList<HomeMenuModel>) home_menu_model[layout_num]);
+			if(gridview_home_menu[layout_num]!=null) gridview_home_menu[layout_num].setItems(home_menu_model[layout_num]);
 
 		}
 		catch (Exception e){}
@@ -5218,7 +5218,7 @@ public void unselect_last_home_item(int num)
 						if(bg_home!=home_menu_model[home_menu_line_number].get(home_menu_line[home_menu_line_number]).background)
 						{
 							bg_home = home_menu_model[home_menu_line_number].get(home_menu_line[home_menu_line_number]).background;
-							ThemeEffects.setImageSrc((ImageView) findViewById(R.id.bgapp_image_home), home_menu_model[home_menu_line_number].get(home_menu_line[home_menu_line_number]).background,false,true);
+							ThemeEffects.setImageSrc(findViewById(R.id.bgapp_image_home), home_menu_model[home_menu_line_number].get(home_menu_line[home_menu_line_number]).background,false,true);
 
 						}
 
@@ -7082,7 +7082,7 @@ public void unselect_last_home_item(int num)
 
 
                 if (gridview_playlist_player == null) {
-                    gridview_playlist_player = (GridView) findViewById(R.id.gridview_playlist_player);
+                    gridview_playlist_player = findViewById(R.id.gridview_playlist_player);
                     // Not focusable: D-pad movement goes through the select_* methods, and taps go
                     // to click_playlist_player_item.
                     gridview_playlist_player.setFocusable(false);
@@ -7147,7 +7147,7 @@ public void unselect_last_home_item(int num)
             }
         } else {
             try {
-                ThemeEffects.setImageSrc((ImageView) findViewById(R.id.epg_icon),array_playlist_model.get(position).imgid);
+                ThemeEffects.setImageSrc(findViewById(R.id.epg_icon),array_playlist_model.get(position).imgid);
                 day_ref_epg=System.currentTimeMillis();
                 ((TextView) findViewById(R.id.epg_day)).setText(get_day());
                 if (current_category_type.contains("live")) {
@@ -7537,8 +7537,8 @@ public void unselect_last_home_item(int num)
     }
 
     public void hide_player_favorite_layout() {
-        ((View) findViewById(R.id.exo_favorite)).setVisibility(View.GONE);
-        ((View) findViewById(R.id.exo_unfavorite)).setVisibility(View.GONE);
+        findViewById(R.id.exo_favorite).setVisibility(View.GONE);
+        findViewById(R.id.exo_unfavorite).setVisibility(View.GONE);
     }
 
     public void openUrl(String u) {
@@ -8078,7 +8078,7 @@ public void unselect_last_home_item(int num)
     }
 
     public LinearLayout get_layout_by_name (String name) {
-        return ((LinearLayout)findViewById(getResources().getIdentifier(name, "id", getPackageName())));
+        return findViewById(getResources().getIdentifier(name, "id", getPackageName()));
     }
 
     public void save_id (View v, String new_id) {
@@ -8091,7 +8091,7 @@ public void unselect_last_home_item(int num)
         {
             String idd = views_ids.substring(views_ids.indexOf("["+name+":"));
             idd = idd.substring(idd.indexOf(":")+1);
-            return ((View)findViewById(Integer.parseInt(idd.substring(0,idd.indexOf("]")))));
+            return findViewById(Integer.parseInt(idd.substring(0,idd.indexOf("]"))));
         }
         return findViewById(getResources().getIdentifier(name, "id", getPackageName()));
     }
