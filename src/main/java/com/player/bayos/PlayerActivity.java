@@ -881,7 +881,6 @@ public class PlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         forceLandscapeOrientation();
-	 	int viewId = R.layout.activity_player;
 		
 
         // Layout direction is forced to LTR, so the controls are not mirrored under right-to-left
@@ -893,7 +892,7 @@ public class PlayerActivity extends Activity {
         // Must be set before the listeners and buttons below, several of which branch on it.
         isTvBox = Utils.isTvBox(this);
 
-        setContentView(viewId);
+        setContentView(R.layout.activity_player);
 		hideVisibleSystemBars();
         try{
 			
@@ -2038,12 +2037,11 @@ private void acquireScreenWakeLock() {
 
     /**
      * The offset is measured from scrubbingStart. Once it exceeds 1000 ms either way, the notice
-     * stays on for later calls. For example, start 65000 with scrubbingStart 60000 shows +5000 ms
+     * stays on for later calls. For example, position 65000 with scrubbingStart 60000 shows +5000 ms
      * formatted.
      */
-    void reportScrubbing(long start) {
-        boolean correcting = frameRendered;
-        long diff = start - scrubbingStart;
+    void reportScrubbing(long position) {
+        long diff = position - scrubbingStart;
         if (Math.abs(diff) > 1000) scrubbingNoticeable = true;
         if (scrubbingNoticeable) {
             playerView.clearIcon();
@@ -2051,9 +2049,9 @@ private void acquireScreenWakeLock() {
         }
         // Seek only after a frame has rendered, then clear the flag so the next seek waits for the
         // next frame.
-        if (correcting) {
+        if (frameRendered) {
             frameRendered= false;
-            if (player != null) player.seekTo(start);
+            if (player != null) player.seekTo(position);
         }
     }
 
@@ -3292,8 +3290,6 @@ private void acquireScreenWakeLock() {
 		index_request++;
 		int index_local = index_request;
 		String finalUrl = url;
-		String finalSearch = Search;
-		boolean finalLoadPlaylist = load_playlist;
 		new Thread(() -> {
 			String contents = url_get_contents(finalUrl);
 			runOnUiThread(() -> {
@@ -3307,13 +3303,13 @@ private void acquireScreenWakeLock() {
 				}catch (Exception e){return;}
 
 				try{
-					list_categories(last_category_json_result,finalSearch);
+					list_categories(last_category_json_result,Search);
 				}catch (Exception e){}
 				try{
-					list_categories_player(last_category_json_result,finalSearch);
+					list_categories_player(last_category_json_result,Search);
 				}catch (Exception e){}
 
-				if(!finalLoadPlaylist) return;
+				if(!load_playlist) return;
 
 				try{
 					if(array_category_model == null) return;
@@ -4602,7 +4598,6 @@ private void acquireScreenWakeLock() {
      */
     public void full_epg(boolean force_minimise) {
 
-        float density = getResources().getDisplayMetrics().density;
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
@@ -6864,7 +6859,6 @@ public void unselect_last_home_item(int num)
     public void select_vod_info_item(int position){
 
         try {
-            int last_ = last_vod_info_position;
             last_vod_info_position = position;
             // unselect all.
             unselect("layout_vod_info_buton_back");
@@ -8071,9 +8065,8 @@ public void unselect_last_home_item(int num)
 
         String name = array_playlist_model.get(selected_position_gridview_playlist).grid_name;
         String cover = array_playlist_model.get(selected_position_gridview_playlist).get_icon();
-        String category_id = last_category_id;
 
-        return "{\"info\":{\"kinopoisk_url\":\"\",\"tmdb_id\":\"\",\"name\":\""+name+"\",\"o_name\":\"\",\"cover_big\":\""+cover+"\",\"movie_image\":\""+cover+"\",\"releasedate\":\"\",\"episode_run_time\":\"\",\"youtube_trailer\":\"\",\"director\":\"\",\"actors\":\"\",\"description\":\"\",\"plot\":\"\",\"age\":\"\",\"mpaa_rating\":\"\",\"rating_count_kinopoisk\":0,\"country\":\"\",\"genre\":\"\",\"backdrop_path\":[\"\"],\"duration_secs\":0,\"duration\":\"\",\"video\":[],\"audio\":[],\"bitrate\":0,\"rating\":\"\"},\"movie_data\":{\"stream_id\":\""+stream_id+"\",\"name\":\""+name+"\",\"added\":\"\",\"category_id\":\""+category_id+"\",\"container_extension\":\"\",\"custom_sid\":\"\",\"direct_source\":\"\"}}";
+        return "{\"info\":{\"kinopoisk_url\":\"\",\"tmdb_id\":\"\",\"name\":\""+name+"\",\"o_name\":\"\",\"cover_big\":\""+cover+"\",\"movie_image\":\""+cover+"\",\"releasedate\":\"\",\"episode_run_time\":\"\",\"youtube_trailer\":\"\",\"director\":\"\",\"actors\":\"\",\"description\":\"\",\"plot\":\"\",\"age\":\"\",\"mpaa_rating\":\"\",\"rating_count_kinopoisk\":0,\"country\":\"\",\"genre\":\"\",\"backdrop_path\":[\"\"],\"duration_secs\":0,\"duration\":\"\",\"video\":[],\"audio\":[],\"bitrate\":0,\"rating\":\"\"},\"movie_data\":{\"stream_id\":\""+stream_id+"\",\"name\":\""+name+"\",\"added\":\"\",\"category_id\":\""+last_category_id+"\",\"container_extension\":\"\",\"custom_sid\":\"\",\"direct_source\":\"\"}}";
 
     }
 
@@ -8265,14 +8258,13 @@ public void unselect_last_home_item(int num)
     }
 
     public ImageButton create_image_button(String layout_id, String literal_layout) {
-        final String l = layout_id;
         ImageButton btnTag;
         btnTag = new ImageButton(this);
         get_layout_by_name(literal_layout).addView(btnTag);
         save_id(btnTag, layout_id);
         btnTag.setOnClickListener(view -> {
             try {
-                webViewHome.evaluateJavascript("get_action(" + "'click'" + ",'" + l + "')", new ValueCallback<String>() {@Override public void onReceiveValue(String result) {
+                webViewHome.evaluateJavascript("get_action('click','" + layout_id + "')", new ValueCallback<String>() {@Override public void onReceiveValue(String result) {
 
                 }});
             } catch (Exception e) {
@@ -8282,14 +8274,13 @@ public void unselect_last_home_item(int num)
         return btnTag;
     }
     public Button create_button(String layout_id, String literal_layout) {
-        final String l = layout_id;
         Button btnTag;
         btnTag = new Button(this);
         get_layout_by_name(literal_layout).addView(btnTag);
         save_id(btnTag, layout_id);
         btnTag.setOnClickListener(view -> {
             try {
-                webViewHome.evaluateJavascript("get_action(" + "'click'" + ",'" + l + "')", new ValueCallback<String>() {@Override public void onReceiveValue(String result) {
+                webViewHome.evaluateJavascript("get_action('click','" + layout_id + "')", new ValueCallback<String>() {@Override public void onReceiveValue(String result) {
 
                 }});
             } catch (Exception e) {
@@ -9889,8 +9880,6 @@ public void unselect_last_home_item(int num)
                 // post runs with a 0 ms delay.
                 if(key_is_back(keyCode)){
 
-                    String ss=current_selected_view_name;
-
                     if(are_same(current_selected_view_name,"playlist_player_search_view") && !u.isEmpty()){
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -9904,7 +9893,7 @@ public void unselect_last_home_item(int num)
 
 
                     // Back on an empty player search leaves the search and returns to the player.
-                    if(are_same(ss,"playlist_player_search_view") && u.isEmpty()){
+                    if(are_same(current_selected_view_name,"playlist_player_search_view") && u.isEmpty()){
                         unselect("playlist_player_search_view");
                         current_selected_view_name="";
                         if(isKeyboardVisible()){
@@ -10156,7 +10145,6 @@ public void unselect_last_home_item(int num)
 			new Handler().postDelayed(new Runnable() { @Override public void run() { key_down_ok = true; } }, 300);
 		}
 
-		String current_selected_view_name = this.current_selected_view_name;
 		// While the EPG search field has focus it counts as the selected view, so the layout rules
 		// below apply to it.
 		if (get_view_by_id("epg_search_text").hasFocus()) { this.current_selected_view_name = "epg_search_text"; }
