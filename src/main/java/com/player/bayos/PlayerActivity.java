@@ -830,7 +830,7 @@ public class PlayerActivity extends Activity {
 
         // At most five reconnections are scheduled; the next trigger stops the watchdog and asks
         // the user instead. This method only ever increments wdAttempts and never resets it.
-        if (wdAttempts >= 5) {
+        if (wdAttempts >= WD_MAX_ATTEMPTS) {
             // Auto-reconnexion stoppée : relance manuelle par l'utilisateur.
             wdStop();
             toast("Flux instable — appuyez sur OK pour relancer");
@@ -846,7 +846,7 @@ public class PlayerActivity extends Activity {
         long delay = (1L << Math.min(wdAttempts - 1, 4)) * 1000L;
         // With the cap, attempts one to five wait 1000, 2000, 4000, 8000 and 15000 ms; the fifth
         // would be 16000 ms (1 << 4 seconds) without the cap.
-        if (delay > 15000) delay = 15000;
+        if (delay > WD_MAX_BACKOFF_MS) delay = WD_MAX_BACKOFF_MS;
 
         if (wdRunnable != null) {
             try {
@@ -975,7 +975,7 @@ public class PlayerActivity extends Activity {
                 if (restorePlayState) {
                     restorePlayState = false;
                     // The 6000 ms controller timeout is put back only on this branch.
-                    playerView.setControllerShowTimeoutMs(6000);
+                    playerView.setControllerShowTimeoutMs(CONTROLLER_TIMEOUT);
                     if (player != null){
                         player.setPlayWhenReady(true);
                     }
@@ -1204,7 +1204,7 @@ public class PlayerActivity extends Activity {
         // first.
         exoSubtitle.setOnLongClickListener(v -> {
             enableRotation();
-            safelyStartActivityForResult(new Intent(Settings.ACTION_CAPTIONING_SETTINGS), 200);
+            safelyStartActivityForResult(new Intent(Settings.ACTION_CAPTIONING_SETTINGS), REQUEST_SYSTEM_CAPTIONS);
             return true;
         });
         updateButtons(false);
@@ -1897,7 +1897,7 @@ private void acquireScreenWakeLock() {
             restorePlayState = false;
             if (are_same(current_context, "player")) {
                 playerView.showController();
-                playerView.setControllerShowTimeoutMs(6000);
+                playerView.setControllerShowTimeoutMs(CONTROLLER_TIMEOUT);
             }
             player.setPlayWhenReady(true);
 
@@ -3052,18 +3052,18 @@ private void acquireScreenWakeLock() {
 		File apkFile = null;
 		HttpURLConnection connection = null;
 		try {
-			File updateDir = new File(getCacheDir(), "update_apks");
+			File updateDir = new File(getCacheDir(), UPDATE_SUBDIR);
 			if (!updateDir.exists() && !updateDir.mkdirs()) {
 				throw new Exception("Impossible de cr\u00e9er le dossier de mise \u00e0 jour");
 			}
-			apkFile = new File(updateDir, "update.apk");
+			apkFile = new File(updateDir, UPDATE_FILENAME);
 			if (apkFile.exists()) apkFile.delete();
 
 			URL url = new URL(url_apk);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("GET");
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(600000);
+			connection.setConnectTimeout(UPDATE_CONNECT_TIMEOUT_MS);
+			connection.setReadTimeout(UPDATE_READ_TIMEOUT_MS);
 			connection.setInstanceFollowRedirects(true);
 			connection.setRequestProperty("Accept", "application/vnd.android.package-archive,*/*");
 			connection.connect();
@@ -8714,19 +8714,19 @@ public void unselect_last_home_item(int num)
             // The result uses the mxtech result action, so callers expecting that contract can
             // read end_by, duration and position in milliseconds as int.
             Intent intent = new Intent("com.mxtech.intent.result.VIEW");
-            intent.putExtra("end_by", playbackFinished ? "playback_completion" : "user");
+            intent.putExtra(API_END_BY, playbackFinished ? "playback_completion" : "user");
             if (!playbackFinished && player != null) {
                 // Duration is left out while it is still unknown (TIME_UNSET).
                 if (player.getDuration() != C.TIME_UNSET) {
-                    intent.putExtra("duration", (int) player.getDuration());
+                    intent.putExtra(API_DURATION, (int) player.getDuration());
                 }
                 if (player.isCurrentMediaItemSeekable()) {
                     // In persistent mode, the stored position is reported instead of the live
                     // player position.
                     if (mPrefs.persistentMode)
-                        intent.putExtra("position", (int) mPrefs.nonPersitentPosition);
+                        intent.putExtra(API_POSITION, (int) mPrefs.nonPersitentPosition);
                     else
-                        intent.putExtra("position", (int) player.getCurrentPosition());
+                        intent.putExtra(API_POSITION, (int) player.getCurrentPosition());
                 }
             }
             setResult(RESULT_OK, intent);
@@ -8901,13 +8901,13 @@ public void unselect_last_home_item(int num)
             releasePlayer();
         }
 
-        if (requestCode == 1 || requestCode == 20) {
+        if (requestCode == REQUEST_CHOOSER_VIDEO || requestCode == REQUEST_CHOOSER_VIDEO_MEDIASTORE) {
             if (resultCode == RESULT_OK) {
                 resetApiAccess();
                 restorePlayState = false;
                 Uri uri = data.getData();
 
-                if (requestCode == 1) {
+                if (requestCode == REQUEST_CHOOSER_VIDEO) {
                     boolean uriAlreadyTaken = false;
                     ContentResolver cr = getContentResolver();
 
@@ -8939,17 +8939,17 @@ public void unselect_last_home_item(int num)
 
                 mPrefs.setPersistent(true);
                 mPrefs.updateMedia(this, uri, data.getType());
-                if (requestCode == 1) {
+                if (requestCode == REQUEST_CHOOSER_VIDEO) {
                     searchSubtitles();
                 }
             }
 
-        } else if (requestCode == 2 || requestCode == 21) {
+        } else if (requestCode == REQUEST_CHOOSER_SUBTITLE || requestCode == REQUEST_CHOOSER_SUBTITLE_MEDIASTORE) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 // Only request 2 takes a persistable grant for the subtitle URI. Request 21 uses
                 // the URI with whatever temporary access came with it.
-                if (requestCode == 2) {
+                if (requestCode == REQUEST_CHOOSER_SUBTITLE) {
                     try {
                         getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } catch (SecurityException ignore) {
@@ -8958,7 +8958,7 @@ public void unselect_last_home_item(int num)
                 handleSubtitles(uri);
             }
 
-        } else if (requestCode == 10) {
+        } else if (requestCode == REQUEST_CHOOSER_SCOPE_DIR) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 try {
@@ -8974,7 +8974,7 @@ public void unselect_last_home_item(int num)
                 }
             }
 
-        } else if (requestCode == 100) {
+        } else if (requestCode == REQUEST_SETTINGS) {
             // Preferences are reloaded for request 100 whatever the result code is.
             mPrefs.loadUserPreferences();
 
@@ -9735,7 +9735,7 @@ public void unselect_last_home_item(int num)
      * DEL counts as back, so backspace in fields takes the back path.
      */
     boolean key_is_back(int keyCode){
-        return  (keyCode ==KeyEvent.KEYCODE_DEL || keyCode ==KeyEvent.KEYCODE_BACK || keyCode==111 || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DEL);
+        return  (keyCode ==KeyEvent.KEYCODE_DEL || keyCode ==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_ESCAPE || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DEL);
     }
     public void unselect_any_previous(){
         if (current_selected_view_name!=null && !current_selected_view_name.isEmpty()) {
@@ -10386,7 +10386,7 @@ public void unselect_last_home_item(int num)
 		if (haveMedia && player != null && player.isPlaying()) {
 			// Applied only while media is actually playing. Otherwise the timeout is left as it
 			// was. playerView must be non-null whenever player is playing.
-			playerView.setControllerShowTimeoutMs(6000);
+			playerView.setControllerShowTimeoutMs(CONTROLLER_TIMEOUT);
 		}
 	}
     void showSnack(final String textPrimary, final String textSecondary) {
@@ -10592,7 +10592,7 @@ public void unselect_last_home_item(int num)
     private void requestDirectoryAccess() {
         enableRotation();
         Intent intent = createBaseFileIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Utils.getMoviesFolderUri());
-        safelyStartActivityForResult(intent, 10);
+        safelyStartActivityForResult(intent, REQUEST_CHOOSER_SCOPE_DIR);
     }
 
     private void askForScope(final boolean showFilePicker, final boolean isSubtitleSearch) {
