@@ -1287,7 +1287,7 @@ catch(Exception e){}
 
 		// Guarantees a trailing slash, e.g. "base" becomes "base/". An empty string is left as is,
 		// because lastIndexOf returns -1, which equals length - 1.
-		if (config_server.toString().lastIndexOf("/") != config_server.toString().length() - 1)
+		if (config_server.lastIndexOf("/") != config_server.length() - 1)
 		{
 			config_server = config_server+"/";
 		}
@@ -1600,9 +1600,6 @@ private void acquireScreenWakeLock() {
             }
 
             if (current_category_type != null && current_category_type.toLowerCase().contains("live")) {
-            }
-
-            if (current_category_type != null && current_category_type.toLowerCase().contains("live")) {
                 play_url(last_media_url);
             } else {
                 play_vod(last_media_url);
@@ -1868,7 +1865,7 @@ private void acquireScreenWakeLock() {
              videoLoading = true;
 
             updateLoading(true);
-            play = true;;
+            play = true;
             player.setPlayWhenReady(true);
 
 
@@ -2646,7 +2643,7 @@ private void acquireScreenWakeLock() {
 
             try{ 
                 JSONObject jsconfig_player = js_config.getJSONObject("player");
-                if(jsconfig_player.getString("action_on_leave_player").length() > 1){ action_on_leave_player = jsconfig_player.getString("action_on_leave_player").toString(); }
+                if(jsconfig_player.getString("action_on_leave_player").length() > 1){ action_on_leave_player = jsconfig_player.getString("action_on_leave_player"); }
             } catch(Exception err){  }
             
             try
@@ -4552,7 +4549,6 @@ private void acquireScreenWakeLock() {
     public String get_day() {
         Long tsLong = System.currentTimeMillis();
         day_ref_epg = tsLong;
-        tsLong.toString();
         SimpleDateFormat s1 = new SimpleDateFormat("dd-MM-yyyy");
         String d1 = s1.format(new Date(tsLong));
         return d1;
@@ -4563,7 +4559,6 @@ private void acquireScreenWakeLock() {
         // keep stepping.
         Long tsLong = day_ref_epg - 86400000L;
         day_ref_epg = tsLong;
-        tsLong.toString();
 
         SimpleDateFormat s1 = new SimpleDateFormat("dd-MM-yyyy");
         String d1 = s1.format(new Date(tsLong));
@@ -4573,7 +4568,6 @@ private void acquireScreenWakeLock() {
     public String get_day_next() {
         Long tsLong = day_ref_epg + 86400000L;
         day_ref_epg = tsLong;
-        tsLong.toString();
 
         SimpleDateFormat s1 = new SimpleDateFormat("dd-MM-yyyy");
         String d1 = s1.format(new Date(tsLong));
@@ -5670,8 +5664,7 @@ public void unselect_last_home_item(int num)
             return false;
         }
 
-        // The double negation is the same as the layout being VISIBLE.
-        return (! (findViewById(R.id.layout_settings).getVisibility() != View.VISIBLE));
+        return (findViewById(R.id.layout_settings).getVisibility() == View.VISIBLE);
     }
 
     public boolean is_visible_series_info(){
@@ -5821,7 +5814,7 @@ public void unselect_last_home_item(int num)
 
                 // The image is only reloaded when the background path has changed since the last
                 // load.
-                if(last_last_playlist_background.equals(last_playlist_background) == false){
+                if(!last_last_playlist_background.equals(last_playlist_background)){
                     last_last_playlist_background = last_playlist_background;
                     ThemeEffects.setImageSrc(PlayerActivity.this.findViewById(R.id.bgapp_image_playlist),
                             last_playlist_background, false, true);
@@ -5944,7 +5937,7 @@ public void unselect_last_home_item(int num)
 
         hide_all(false,true,true);
         // During WebView playback the WebView is kept, and video_view is not shown below.
-        if(is_playing_with_webview == false) {
+        if(!is_playing_with_webview) {
             hide_webview();
         }
         // The home video and background are hidden 50 ms later on the calling thread's looper.
@@ -5960,7 +5953,7 @@ public void unselect_last_home_item(int num)
             hide_elements_player();
         }
 
-        if(is_playing_with_webview == false) {
+        if(!is_playing_with_webview) {
             findViewById(R.id.video_view).setVisibility(View.VISIBLE);
         }
 
@@ -9735,7 +9728,7 @@ public void unselect_last_home_item(int num)
      * DEL counts as back, so backspace in fields takes the back path.
      */
     boolean key_is_back(int keyCode){
-        return  (keyCode ==KeyEvent.KEYCODE_DEL || keyCode ==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_ESCAPE || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DEL);
+        return  (keyCode ==KeyEvent.KEYCODE_DEL || keyCode ==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_ESCAPE);
     }
     public void unselect_any_previous(){
         if (current_selected_view_name!=null && !current_selected_view_name.isEmpty()) {
@@ -9983,7 +9976,7 @@ public void unselect_last_home_item(int num)
         }
         // Navigation keys go through key_down first. A false result, or an exception, is recorded
         // in last_key_action and ends handling.
-        if(is_ok_key(keyCode) || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DEL ||keyCode==KeyEvent.KEYCODE_ESCAPE || keyCode==KeyEvent.KEYCODE_1 || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_HOME || keyCode==KeyEvent.KEYCODE_CAMERA || keyCode==key_code_left || keyCode == KeyEvent.KEYCODE_DPAD_LEFT  || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode==key_code_up || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode==key_code_right || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT  || keyCode==key_code_down || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_DOWN){
+        if(is_ok_key(keyCode) || keyCode==KeyEvent.KEYCODE_BACK || keyCode==KeyEvent.KEYCODE_DEL ||keyCode==KeyEvent.KEYCODE_ESCAPE || keyCode==KeyEvent.KEYCODE_1 || keyCode==KeyEvent.KEYCODE_HOME || keyCode==KeyEvent.KEYCODE_CAMERA || keyCode==key_code_left || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode==key_code_up || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode==key_code_right || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode==key_code_down || keyCode == KeyEvent.KEYCODE_DPAD_DOWN){
             try{
                 if(!key_down(keyCode,false)){
                     last_key_action=keyCode;
