@@ -1593,8 +1593,8 @@ private void acquireScreenWakeLock() {
         // containing "live" in any case, such as "Live TV", goes through play_url; everything else
         // goes through play_vod.
         new Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
-            boolean inRecovery = (last_media_url == null || last_media_url.trim().isEmpty());
-            if (inRecovery) {
+            boolean noMediaUrl = (last_media_url == null || last_media_url.trim().isEmpty());
+            if (noMediaUrl) {
                 show_home();
                 return;
             }
@@ -2015,7 +2015,7 @@ private void acquireScreenWakeLock() {
 
     void showError(ExoPlaybackException error) {
         String errorString = null;
-        String errorString2= error.getLocalizedMessage();
+        String errorGeneral= error.getLocalizedMessage();
         if (error.type == ExoPlaybackException.TYPE_RENDERER) {
             Exception cause = error.getRendererException();
             errorString= cause.getLocalizedMessage();
@@ -2027,9 +2027,9 @@ private void acquireScreenWakeLock() {
             IOException cause = error.getSourceException();
             errorString= cause.getLocalizedMessage();
         } else {
-            errorString = errorString2;
+            errorString = errorGeneral;
         }
-        showSnack(errorString2, errorString);
+        showSnack(errorGeneral, errorString);
     }
 
     /**
@@ -2332,8 +2332,8 @@ private void acquireScreenWakeLock() {
         return android_id;
     }
     public void hide_alert(){
-        View openActivity1=findViewById(R.id.layout_alert);
-        openActivity1.setVisibility(View.GONE);
+        View alertLayout=findViewById(R.id.layout_alert);
+        alertLayout.setVisibility(View.GONE);
     }
     public void alert(String toShow){
         show_webview(toShow, "");
@@ -2344,8 +2344,8 @@ private void acquireScreenWakeLock() {
         if(is_visible("layout_settings") && webViewSettings!=null){
             webViewSettings.loadUrl("file:///android_asset/empty.html");
         }
-        View openActivity1=findViewById(R.id.layout_settings);
-        openActivity1.setVisibility(View.GONE);
+        View settingsLayout=findViewById(R.id.layout_settings);
+        settingsLayout.setVisibility(View.GONE);
     }
     public void show_webview( final String toShow, final String url){
         try {
@@ -2404,8 +2404,8 @@ private void acquireScreenWakeLock() {
                 hideKeyboard();
 
             show_bg("settings");
-            View openActivity1=findViewById(R.id.layout_settings);
-            openActivity1.setVisibility(View.VISIBLE);
+            View settingsLayout=findViewById(R.id.layout_settings);
+            settingsLayout.setVisibility(View.VISIBLE);
 
             set_context("settings", false);
 
@@ -2615,11 +2615,11 @@ private void acquireScreenWakeLock() {
         show_webview(last_message, "");
     }
 
-    void apply_config(String gg, String ConfigUrl){
-        apply_config(gg, ConfigUrl, null);
+    void apply_config(String configJson, String configUrl){
+        apply_config(configJson, configUrl, null);
     }
 
-    private void apply_config(String string, String source, JSONObject parsedConfig)
+    private void apply_config(String configJson, String source, JSONObject parsedConfig)
     {
         hide_all(true, false, true);
         initialHomeLoadPending = false;
@@ -2629,7 +2629,7 @@ private void acquireScreenWakeLock() {
         configLayoutsReady = false;
         try
         {
-            js_config = parsedConfig != null ? parsedConfig : new JSONObject(string);
+            js_config = parsedConfig != null ? parsedConfig : new JSONObject(configJson);
             try{ home_menu = js_config.getJSONArray("home_menu"); home_menu_nb_categories = home_menu.length(); } catch(Exception err){ error_config(); return;}
             try
             {
@@ -3987,9 +3987,9 @@ private void acquireScreenWakeLock() {
      * If "info" or "episodes" is absent or malformed, the panel is still shown and nothing else is
      * filled.
      */
-    void parseJsonData_series_info(String epg) {
+    void parseJsonData_series_info(String jsonString) {
 
-        if (!epg.contains("info")) {
+        if (!jsonString.contains("info")) {
             return;
         }
 
@@ -3999,7 +3999,7 @@ private void acquireScreenWakeLock() {
         JSONObject  js_episodes;
 
         try {
-            JSONObject js = new JSONObject(epg);
+            JSONObject js = new JSONObject(jsonString);
             jsarray = js.getJSONObject("info");
             js_episodes = js.getJSONObject("episodes");
             ((TextView) findViewById(R.id.series_info_title)).setText(utf8(jsarray.getString("name")));
@@ -4012,21 +4012,21 @@ private void acquireScreenWakeLock() {
         }
 
         try {
-            int vv = 0;
+            int rating = 0;
             try {
-                // Only whole-number ratings parse. A decimal or missing rating throws, vv stays 0,
+                // Only whole-number ratings parse. A decimal or missing rating throws, rating stays 0,
                 // and the catch sets the same bar width from 0.
-                vv = Integer.parseInt(jsarray.getString("rating"));
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_series_info_star);
+                rating = Integer.parseInt(jsarray.getString("rating"));
+                LinearLayout layout = findViewById(R.id.layout_series_info_star);
                 ViewGroup.LayoutParams params = layout.getLayoutParams();
                 // Width is rating times 10 plus 1, capped at 100. For example, rating 7 gives 71,
                 // rating 10 gives 100, and a failed parse gives 1.
-                params.width = (int)Math.min(100, Math.floor((vv * 10)) + 1);
+                params.width = (int)Math.min(100, Math.floor((rating * 10)) + 1);
                 layout.setLayoutParams(params);
             } catch (Exception e) {
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_series_info_star);
+                LinearLayout layout = findViewById(R.id.layout_series_info_star);
                 ViewGroup.LayoutParams params = layout.getLayoutParams();
-                params.width = (int)Math.min(100, Math.floor((vv * 10)) + 1);
+                params.width = (int)Math.min(100, Math.floor((rating * 10)) + 1);
                 layout.setLayoutParams(params);
             }
         } catch (Exception e) {
@@ -4106,18 +4106,18 @@ private void acquireScreenWakeLock() {
         try {
             JSONObject js = new JSONObject(epg_programs);
 
-            JSONArray js_episodes = js.getJSONArray("epg_listings");
+            JSONArray epg_listings = js.getJSONArray("epg_listings");
 
             array_epg_model = new ArrayList<EPGModel>();
 
             // An entry missing any of start, title, url or cover throws inside the per-item catch
             // and is left out.
-            for (int i=0;i<js_episodes.length();i++) { try {
+            for (int i=0;i<epg_listings.length();i++) { try {
                 array_epg_model.add(new EPGModel(PlayerActivity.this,
-                    js_episodes.getJSONObject(i).getString("start"),
-                    js_episodes.getJSONObject(i).getString("title"),
-                    js_episodes.getJSONObject(i).getString("url"),
-                    js_episodes.getJSONObject(i).getString("cover")
+                    epg_listings.getJSONObject(i).getString("start"),
+                    epg_listings.getJSONObject(i).getString("title"),
+                    epg_listings.getJSONObject(i).getString("url"),
+                    epg_listings.getJSONObject(i).getString("cover")
                 ));
             } catch (Exception e) {}}
 
@@ -6218,17 +6218,17 @@ public void unselect_last_home_item(int num)
         if (!keys.contains("-")){
             return keys;
         }
-        String[] result__ = keys.replaceAll(" ", "-").split("-");
+        String[] names = keys.replaceAll(" ", "-").split("-");
 
-        for(int obj_  = 0; obj_ < result__.length ; obj_++) {
+        for(int i  = 0; i < names.length ; i++) {
             // Doubled separators produce empty names, which are skipped.
-            if (result__[obj_].isEmpty()) {
+            if (names[i].isEmpty()) {
                 continue;
             }
             // A name whose visibility check throws is treated as not visible.
             try {
-                if (is_visible(result__[obj_])) {
-                    return result__[obj_];
+                if (is_visible(names[i])) {
+                    return names[i];
                 }
             } catch (Exception e) {
             }
@@ -7741,7 +7741,7 @@ public void unselect_last_home_item(int num)
                     String mac = wm.getConnectionInfo().getMacAddress();
                     if (mac!=null) device_mac = mac;
                 }
-            } catch (Exception err34) {  }
+            } catch (Exception ignored) {  }
             if (device_mac==null || device_mac.isEmpty()) device_mac = getUniqueDeviceId();
         }
         return device_mac;
@@ -7763,7 +7763,7 @@ public void unselect_last_home_item(int num)
                     if (m.password!=null && m.password.length()>1) password_ = m.password;
                 }
             }
-        } catch (Exception errx22) {  }
+        } catch (Exception ignored) {  }
         return "?username="+username_+"&password="+password_+"&server="+server_;
     }
     public String get_api_url_action () {
@@ -7778,7 +7778,7 @@ public void unselect_last_home_item(int num)
                     if (m.password!=null && m.password.length()>1) password_ = m.password;
                 }
             }
-        } catch (Exception errx22) {  }
+        } catch (Exception ignored) {  }
         return format_url(server_)+"player_api.php?username="+username_+"&password="+password_;
     }
 
@@ -8126,7 +8126,7 @@ public void unselect_last_home_item(int num)
             {
                 create_iframe(jsItem.getString("url"),layout_name,jsItem.getString("parent_layout"));
             }
-        } catch (Exception errddd) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -10645,7 +10645,7 @@ public void unselect_last_home_item(int num)
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
