@@ -752,7 +752,7 @@ public class PlayerActivity extends Activity {
 
 
 
-	public boolean filte_playlist_protection=true;
+	public boolean filter_playlist_protection=true;
 	public boolean show_home_after_login=false;
 	public boolean logged_success=false;
 	public boolean webview_home_inited=false;
@@ -3771,12 +3771,12 @@ private void acquireScreenWakeLock() {
      * bound to the calling thread's Looper.
      */
     void parseJsonData_live_playlist(String jsonString, String search){
-        if (!filte_playlist_protection)return;
+        if (!filter_playlist_protection)return;
         // block further calls for a short moment
-        filte_playlist_protection = false;
+        filter_playlist_protection = false;
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
-                filte_playlist_protection = true;
+                filter_playlist_protection = true;
             }
         }, 1500L);
         last_json_string_playlist = jsonString;
@@ -5533,7 +5533,7 @@ public void unselect_last_home_item(int num)
         return false;
     }
 
-    public boolean has_navagation_bar_visible(){
+    public boolean has_navigation_bar_visible(){
         try {
             View decorView = getWindow().getDecorView();
 
@@ -5562,7 +5562,7 @@ public void unselect_last_home_item(int num)
         } catch (Exception e) { }
 
         try {
-            if (has_navagation_bar_visible()) {
+            if (has_navigation_bar_visible()) {
                 hide_navigation_bar();
             }
         } catch (Exception e) { }
