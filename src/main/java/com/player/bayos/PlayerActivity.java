@@ -4224,25 +4224,7 @@ private void acquireScreenWakeLock() {
      * with no "<c>" are dropped when the file is rewritten. The id is not trimmed here.
      */
     public void del_favorite(String stream_type, String stream_id, Boolean delete_action) {
-        String fav = filegetcontents("favorite_"+stream_type);
-        String fav_ = "";
-
-        String [] result = fav.split("<r>");
-
-        for(int i = 0; i < result.length; i++) {
-
-            if (result[i].indexOf("<c>") != -1) {
-                if (result[i].indexOf(stream_id+"<c>") != 0) {
-
-                    if (!fav_.isEmpty()) {
-                        fav_ = fav_ + "<r>";
-                    }
-                    fav_ = fav_ + result[i];
-                }
-            }
-        }
-
-        fileputcontents("favorite_"+stream_type, fav_);
+        del_row("favorite_"+stream_type, stream_id);
 
         // The toast and the home refresh happen only for an explicit delete, not for the removal
         // done inside add_favorite.
@@ -4349,7 +4331,14 @@ private void acquireScreenWakeLock() {
     }
 
     public void del_history(String stream_type, String stream_id) {
-        String fav = filegetcontents("history_"+stream_type);
+        del_row("history_"+stream_type, stream_id);
+    }
+
+    /**
+     * Rewrites the stored list without the rows whose id is stream_id.
+     */
+    private void del_row(String file_name, String stream_id) {
+        String fav = filegetcontents(file_name);
         String fav_ = "";
 
         String [] result = fav.split("<r>");
@@ -4367,7 +4356,7 @@ private void acquireScreenWakeLock() {
             }
         }
 
-        fileputcontents("history_"+stream_type, fav_);
+        fileputcontents(file_name, fav_);
     }
 
     public String get_history(String stream_type) {
@@ -4415,25 +4404,7 @@ private void acquireScreenWakeLock() {
     }
 
     public void del_recent(String stream_type, String stream_id) {
-        String fav = filegetcontents("recent_"+stream_type);
-        String fav_ = "";
-
-        String [] result = fav.split("<r>");
-
-        for(int i = 0; i < result.length; i++) {
-
-            if (result[i].indexOf("<c>") != -1) {
-                if (result[i].indexOf(stream_id+"<c>") != 0) {
-
-                    if (!fav_.isEmpty()) {
-                        fav_ = fav_ + "<r>";
-                    }
-                    fav_ = fav_ + result[i];
-                }
-            }
-        }
-
-        fileputcontents("recent_"+stream_type, fav_);
+        del_row("recent_"+stream_type, stream_id);
     }
 
     public String get_recent(String stream_type) {
